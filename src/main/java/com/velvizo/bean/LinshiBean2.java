@@ -1,0 +1,466 @@
+package com.velvizo.bean;
+
+import java.io.Serializable;
+
+/**
+ * Has the same fields and accessors as LinshiBean except product_img_list, which is a single
+ * String here rather than a List. That member cannot be copied directly between the two classes.
+ * The class is Serializable with no declared serialVersionUID, so the computed value changes
+ * whenever members change, and data serialized earlier can then no longer be read. grade starts at
+ * 0; every other field starts null.
+ */
+public class LinshiBean2 implements Serializable {
+
+    private String province_name;
+    private String shengname;
+    private String shiname;
+    private String quname;
+    private String county_name;
+    private String area_name;
+    private int grade;
+    private String county;
+    /**
+     * The values from here down are kept as unparsed text, with no numeric or range check.
+     */
+    private String bulk_density;
+    private String crude_ash;
+    private String crude_fiber;
+    private String crude_protein;
+    private String protein_solubility;
+    private String protein_solubility_back;
+    private String urea_enzyme_activity;
+    private String urea_enzyme_activity_back;
+    private String delivery_address;
+    private String delivery_city_id;
+    private String delivery_province_id;
+    private String particular_year;
+    private String product_desc;
+    private String product_name;
+    private String product_number;
+    private String product_pricce;
+    private String product_status;
+    private String product_type;
+    private String province_id;
+    private String source_area;
+    private String subject_img_path;
+    private String tradename_id;
+    private String mildew;
+    /**
+     * Held as one String; this class does not parse any structure inside it.
+     */
+    private String product_img_list;
+    private String followNum;
+    private String add_user;
+
+    private String impurity;
+    private String water_content;
+    private String imperfect_grain;
+    private String color_smell;
+    private String is_powder;
+    private String now_state;
+    /**
+     * No date format is enforced; any text or null is kept as given.
+     */
+    private String listing_close_date;
+    private String remark;
+    private String isfollow;
+
+    public String getIsfollow() {
+        return isfollow;
+    }
+
+    public void setIsfollow(String isfollow) {
+        this.isfollow = isfollow;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getWater_content() {
+        return water_content;
+    }
+
+    public void setWater_content(String water_content) {
+        this.water_content = water_content;
+    }
+
+    public String getImperfect_grain() {
+        return imperfect_grain;
+    }
+
+    public void setImperfect_grain(String imperfect_grain) {
+        this.imperfect_grain = imperfect_grain;
+    }
+
+    public String getBulk_density() {
+        return bulk_density;
+    }
+
+    public void setBulk_density(String bulk_density) {
+        this.bulk_density = bulk_density;
+    }
+
+    public String getImpurity() {
+        return impurity;
+    }
+
+    public void setImpurity(String impurity) {
+        this.impurity = impurity;
+    }
+
+    public String getColor_smell() {
+        return color_smell;
+    }
+
+    public void setColor_smell(String color_smell) {
+        this.color_smell = color_smell;
+    }
+
+    public String getCrude_protein() {
+        return crude_protein;
+    }
+
+    public void setCrude_protein(String crude_protein) {
+        this.crude_protein = crude_protein;
+    }
+
+    public String getCrude_ash() {
+        return crude_ash;
+    }
+
+    public void setCrude_ash(String crude_ash) {
+        this.crude_ash = crude_ash;
+    }
+
+    public String getCrude_fiber() {
+        return crude_fiber;
+    }
+
+    public void setCrude_fiber(String crude_fiber) {
+        this.crude_fiber = crude_fiber;
+    }
+
+    public String getUrea_enzyme_activity() {
+        return urea_enzyme_activity;
+    }
+
+    public void setUrea_enzyme_activity(String urea_enzyme_activity) {
+        this.urea_enzyme_activity = urea_enzyme_activity;
+    }
+
+    public String getUrea_enzyme_activity_back() {
+        return urea_enzyme_activity_back;
+    }
+
+    public void setUrea_enzyme_activity_back(String urea_enzyme_activity_back) {
+        this.urea_enzyme_activity_back = urea_enzyme_activity_back;
+    }
+
+    public String getProtein_solubility() {
+        return protein_solubility;
+    }
+
+    public void setProtein_solubility(String protein_solubility) {
+        this.protein_solubility = protein_solubility;
+    }
+
+    public String getProtein_solubility_back() {
+        return protein_solubility_back;
+    }
+
+    public void setProtein_solubility_back(String protein_solubility_back) {
+        this.protein_solubility_back = protein_solubility_back;
+    }
+
+    public String getIs_powder() {
+        return is_powder;
+    }
+
+    public void setIs_powder(String is_powder) {
+        this.is_powder = is_powder;
+    }
+
+    public String getNow_state() {
+        return now_state;
+    }
+
+    public void setNow_state(String now_state) {
+        this.now_state = now_state;
+    }
+
+    public String getListing_close_date() {
+        return listing_close_date;
+    }
+
+    /**
+     * Returns this so calls can be chained, as most setters below do. The void setters end a
+     * chain, and java.beans introspection does not list a non-void setter as a write method.
+     */
+    public LinshiBean2 setListing_close_date(String listing_close_date) {
+        this.listing_close_date = listing_close_date;
+        return this;
+    }
+
+    public String getAdd_user() {
+        return add_user;
+    }
+
+    public void setAdd_user(String add_user) {
+        this.add_user = add_user;
+    }
+
+    public String getFollowNum() {
+        return followNum;
+    }
+
+    public void setFollowNum(String followNum) {
+        this.followNum = followNum;
+    }
+
+    /**
+     * Returns the stored String, or null if it was never set.
+     */
+    public String getProduct_img_list() {
+        return product_img_list;
+    }
+
+    /**
+     * Unlike LinshiBean's setter for this field, this one returns this and can be chained. For
+     * example, new LinshiBean2().setProduct_img_list(s).setMildew(m).
+     */
+    public LinshiBean2 setProduct_img_list(String product_img_list) {
+        this.product_img_list = product_img_list;
+        return this;
+    }
+
+    public String getMildew() {
+        return mildew;
+    }
+
+    public LinshiBean2 setMildew(String mildew) {
+        this.mildew = mildew;
+        return this;
+    }
+
+    public String getProvince_name() {
+        return province_name;
+    }
+
+    public LinshiBean2 setProvince_name(String province_name) {
+        this.province_name = province_name;
+        return this;
+    }
+
+    public String getShengname() {
+        return shengname;
+    }
+
+    public LinshiBean2 setShengname(String shengname) {
+        this.shengname = shengname;
+        return this;
+    }
+
+    public String getShiname() {
+        return shiname;
+    }
+
+    public LinshiBean2 setShiname(String shiname) {
+        this.shiname = shiname;
+        return this;
+    }
+
+    public String getQuname() {
+        return quname;
+    }
+
+    public LinshiBean2 setQuname(String quname) {
+        this.quname = quname;
+        return this;
+    }
+
+    public String getCounty_name() {
+        return county_name;
+    }
+
+    public LinshiBean2 setCounty_name(String county_name) {
+        this.county_name = county_name;
+        return this;
+    }
+
+    public String getArea_name() {
+        return area_name;
+    }
+
+    public LinshiBean2 setArea_name(String area_name) {
+        this.area_name = area_name;
+        return this;
+    }
+
+    public int getGrade() {
+        return grade;
+    }
+
+    /**
+     * Any int is stored, including 0 and negatives; there is no range check.
+     */
+    public LinshiBean2 setGrade(int grade) {
+        this.grade = grade;
+        return this;
+    }
+
+    public String getCounty() {
+        return county;
+    }
+
+    public LinshiBean2 setCounty(String county) {
+        this.county = county;
+        return this;
+    }
+
+    public String getDelivery_address() {
+        return delivery_address;
+    }
+
+    public LinshiBean2 setDelivery_address(String delivery_address) {
+        this.delivery_address = delivery_address;
+        return this;
+    }
+
+    public String getDelivery_city_id() {
+        return delivery_city_id;
+    }
+
+    public LinshiBean2 setDelivery_city_id(String delivery_city_id) {
+        this.delivery_city_id = delivery_city_id;
+        return this;
+    }
+
+    public String getDelivery_province_id() {
+        return delivery_province_id;
+    }
+
+    public LinshiBean2 setDelivery_province_id(String delivery_province_id) {
+        this.delivery_province_id = delivery_province_id;
+        return this;
+    }
+
+    public String getParticular_year() {
+        return particular_year;
+    }
+
+    public LinshiBean2 setParticular_year(String particular_year) {
+        this.particular_year = particular_year;
+        return this;
+    }
+
+    public String getProduct_desc() {
+        return product_desc;
+    }
+
+    public LinshiBean2 setProduct_desc(String product_desc) {
+        this.product_desc = product_desc;
+        return this;
+    }
+
+    public String getProduct_name() {
+        return product_name;
+    }
+
+    public LinshiBean2 setProduct_name(String product_name) {
+        this.product_name = product_name;
+        return this;
+    }
+
+    public String getProduct_number() {
+        return product_number;
+    }
+
+    public LinshiBean2 setProduct_number(String product_number) {
+        this.product_number = product_number;
+        return this;
+    }
+
+    public String getProduct_pricce() {
+        return product_pricce;
+    }
+
+    public LinshiBean2 setProduct_pricce(String product_pricce) {
+        this.product_pricce = product_pricce;
+        return this;
+    }
+
+    public String getProduct_status() {
+        return product_status;
+    }
+
+    public LinshiBean2 setProduct_status(String product_status) {
+        this.product_status = product_status;
+        return this;
+    }
+
+    public String getProduct_type() {
+        return product_type;
+    }
+
+    public LinshiBean2 setProduct_type(String product_type) {
+        this.product_type = product_type;
+        return this;
+    }
+
+    public String getProvince_id() {
+        return province_id;
+    }
+
+    public LinshiBean2 setProvince_id(String province_id) {
+        this.province_id = province_id;
+        return this;
+    }
+
+    public String getSource_area() {
+        return source_area;
+    }
+
+    public LinshiBean2 setSource_area(String source_area) {
+        this.source_area = source_area;
+        return this;
+    }
+
+    public String getSubject_img_path() {
+        return subject_img_path;
+    }
+
+    public LinshiBean2 setSubject_img_path(String subject_img_path) {
+        this.subject_img_path = subject_img_path;
+        return this;
+    }
+
+    public String getTradename_id() {
+        return tradename_id;
+    }
+
+    public LinshiBean2 setTradename_id(String tradename_id) {
+        this.tradename_id = tradename_id;
+        return this;
+    }
+
+    /**
+     * A separate type from LinshiBean.ProductImgListBean even though it has the same single field.
+     * Instances of one cannot be passed where the other is expected.
+     */
+    public static class ProductImgListBean {
+        private String detail_img_path;
+
+        public String getDetail_img_path() {
+            return detail_img_path;
+        }
+
+        public void setDetail_img_path(String detail_img_path) {
+            this.detail_img_path = detail_img_path;
+        }
+    }
+}
