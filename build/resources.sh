@@ -3,7 +3,7 @@
 # 写 Robolectric 的 test_config.properties，并为替身服务器生成 HTTPS 证书。
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-t="$base/target"
+t="${1:-$base/target}"
 mkdir -p "$t/aar" "$t/classes/com/android/tools" "$t/generated-sources/r"
 res=(-S "$base/src/main/res")
 pkgs=()
