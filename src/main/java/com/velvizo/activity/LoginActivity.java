@@ -381,6 +381,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		});
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 注册成功后填入注册的手机号
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			et_phone.setText(data.getStringExtra("phone"));
+		}
+	}
+
 	// 判断输入是否正确
 	private boolean isAllNull() {
 		boolean isnull = false;

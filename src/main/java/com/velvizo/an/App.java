@@ -9,6 +9,9 @@ import cn.jpush.android.api.JPushInterface;
 import com.baidu.mapapi.SDKInitializer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.velvizo.activity.VelviZoApplication;
+
+import org.xutils.x;
 
 /**
  * 应用入口，初始化推送、地图与图片加载，并保存全局静态状态
@@ -42,6 +45,8 @@ public class App extends Application {
 		context = getApplicationContext();
 		handler = new Handler();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		x.Ext.init(this);
+		registerActivityLifecycleCallbacks(VelviZoApplication.getInstance());
 		szImei = JPushInterface.getRegistrationID(this);
 		mNetWorkState = NetUtil.getNetWorkState(this); //获得当前网络状态
 

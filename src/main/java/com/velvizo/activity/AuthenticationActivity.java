@@ -1,0 +1,8 @@
+package com.velvizo.activity;
+
+/**
+ * 认证
+ *
+ */
+public class AuthenticationActivity extends BaseActivity {
+}

@@ -1,0 +1,38 @@
+package com.velvizo.activity;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+
+/**
+ * Fragment 基类：先 initView() 得到界面，再 initData()
+ *
+ */
+public abstract class BaseFragment extends Fragment {
+
+	// 加载提示框（子类创建）
+	protected Dialog dialog;
+	protected Gson gson = new Gson();
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return initView();
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		initData();
+	}
+
+	/** 创建界面 */
+	public abstract View initView();
+
+	/** 加载数据 */
+	public abstract void initData();
+}

@@ -1,0 +1,145 @@
+package com.velvizo.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvizo.R;
+import com.velvizo.utils.Const;
+import com.velvizo.utils.SharedPreferencesUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主界面：底部标签 首页、买卖、粮友圈、求购、我的
+ *
+ */
+public class MainActivity extends BaseActivity implements View.OnClickListener {
+
+	private final List<Fragment> fragments = new ArrayList<Fragment>();
+	private final List<TextView> tabs = new ArrayList<TextView>();
+	private LinearLayout main_tabs;
+	private ListView main_my;
+	private TextView tabPyq;
+	// “我的”列表的入口
+	private final List<String> myNames = new ArrayList<String>();
+	private final List<Class<?>> myPages = new ArrayList<Class<?>>();
+	private final List<Bundle> myExtras = new ArrayList<Bundle>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.activity_main);
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void initView() {
+		super.initView();
+		main_tabs = (LinearLayout) findViewById(R.id.main_tabs);
+		main_my = (ListView) findViewById(R.id.main_my);
+		main_my.setAdapter(new ArrayAdapter<String>(context, R.layout.item_my, R.id.my_name, myNames));
+		main_my.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Class<?> page = myPages.get(position);
+				if (Fragment.class.isAssignableFrom(page)) {
+					show(Fragment.instantiate(context, page.getName()));
+				} else {
+					startActivity(new Intent(context, page).putExtras(myExtras.get(position)));
+				}
+			}
+		});
+	}
+
+	@Override
+	public void init() {
+		super.init();
+		// addTab("首页", new HomeFragment(this));
+		// addTab("买卖", new New_maimai(this));
+		// tabPyq = addTab("粮友圈", new PyqFragment(this));
+		// addTab("求购", new BuyingAndSellingFragment());
+		addTab("我的", null);
+		// addMy("我的资料", MyUserDetailActivity.class);
+		// addMy("我的供应", Supplyfragment.class);
+		// addMy("我的关注资讯", MyGuanZhuNews.class);
+		// addMy("我的消息", MyMessage.class);
+		// 分享应用：邀请好友注册的页面
+		Bundle share = new Bundle();
+		share.putString("html", Const.URL_YAOQING_FRIENG + SharedPreferencesUtil.readUserId(context));
+		share.putString("title", getString(R.string.app_name));
+		share.putString("content", "邀您一起做粮食买卖");
+		// addMy("分享", ShareActivity.class, share);
+		// addMy("邀请好友", YaoqinghaoyouActivity.class);
+		select(0);
+	}
+
+	private TextView addTab(String name, Fragment fragment) {
+		TextView tab = (TextView) View.inflate(context, R.layout.item_tab, null);
+		tab.setText(name);
+		tab.setTag(tabs.size());
+		tab.setOnClickListener(this);
+		main_tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+		tabs.add(tab);
+		fragments.add(fragment);
+		return tab;
+	}
+
+	private void addMy(String name, Class<?> page) {
+		addMy(name, page, new Bundle());
+	}
+
+	private void addMy(String name, Class<?> page, Bundle extras) {
+		myNames.add(name);
+		myPages.add(page);
+		myExtras.add(extras);
+	}
+
+	@Override
+	public void onClick(View v) {
+		select((Integer) v.getTag());
+	}
+
+	/** 切换标签 */
+	private void select(int index) {
+		for (int i = 0; i < tabs.size(); i++) {
+			tabs.get(i).setSelected(i == index);
+		}
+		Fragment fragment = fragments.get(index);
+		main_my.setVisibility(fragment == null ? View.VISIBLE : View.GONE);
+		if (fragment != null) {
+			show(fragment);
+		}
+	}
+
+	private void show(Fragment fragment) {
+		main_my.setVisibility(View.GONE);
+		getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commitNow();
+	}
+
+	/** 进入粮友圈 */
+	public void enterPyqFragment() {
+		select(tabs.indexOf(tabPyq));
+	}
+
+	/** 键盘弹出时隐藏底部标签 */
+	public void guanbiBiaoqian() {
+		main_tabs.setVisibility(View.GONE);
+	}
+
+	public void openBiaoqian() {
+		main_tabs.setVisibility(View.VISIBLE);
+	}
+
+	/** 粮友圈未读数 */
+	public void sheZhiWeiDu(int weidu) {
+		tabPyq.setText(weidu > 0 ? "粮友圈(" + weidu + ")" : "粮友圈");
+	}
+}
