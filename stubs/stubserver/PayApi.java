@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 //   payOrder/payNotify               user_id, order_number -> 这里没有支付平台，订单不会付清：回复未支付（记入 pay_notify）
 //   userinfo/insertShare             share_title, user_id, share_place, share_type -> null，记入 shares
 //   inviRegisterRecord/shareFirst    invUserId, inviType, inviTime2 -> null，记入 share_first
+// 邀请页 inviRegisterRecord/showShare（网页）由 sharePage() 给出
 // 这里没有任何接口开通会员。
 final class PayApi {
 	static void register(Router r) {
@@ -84,6 +85,22 @@ final class PayApi {
 			Store.insert("share_first", s);
 			return null;
 		});
+	}
+
+	/** 邀请页 http://<任意主机>/website-mg/inviRegisterRecord/showShare.do?isWeiXin=1&id=<邀请人>&type=… （StubServer 里转到这里） */
+	static String sharePage(String query) {
+		String id = "";
+		for (String pair : String.valueOf(query).split("&")) {
+			if (pair.startsWith("id=")) {
+				id = pair.substring("id=".length());
+			}
+		}
+		synchronized (Store.class) {
+			JsonObject u = Store.find("users", "user_id", id);
+			String name = u == null || !u.has("contact_name") ? "粮友" : u.get("contact_name").getAsString();
+			return "<html><head><meta charset=\"utf-8\"><title>邀您分享</title></head><body>"
+					+ "<h3>" + name + " 邀您加入粮友</h3><p>注册后即可查看粮食报价、发布买卖信息</p></body></html>";
+		}
 	}
 
 	/** 新订单，未支付 */

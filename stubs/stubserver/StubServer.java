@@ -86,8 +86,10 @@ public class StubServer {
 				}
 				return;
 			}
-			if (path.equals("business/news.html")) {
-				send(ex, 200, "text/html;charset=utf-8", NewsApi.page(ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8));
+			if (path.equals("business/news.html") || path.equals("inviRegisterRecord/showShare")) {
+				String query = ex.getRequestURI().getRawQuery();
+				String html = path.startsWith("business") ? NewsApi.page(query) : PayApi.sharePage(query);
+				send(ex, 200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			Api api = router.apis.get(path);

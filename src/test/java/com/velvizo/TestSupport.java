@@ -97,6 +97,12 @@ public final class TestSupport {
 		}
 	}
 
+	/** 再处理一秒的消息，让还在路上的回复都到达 */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
 	/** 等待界面启动下一个 Activity，返回它的 Intent */
 	public static Intent waitForStarted(Activity activity) {
 		final Intent[] next = new Intent[1];

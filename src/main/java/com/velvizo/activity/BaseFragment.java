@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.velvizo.utils.VelviZoUtil;
 
 /**
  * Fragment 基类：先 initView() 得到界面，再 initData()
@@ -15,12 +16,13 @@ import com.google.gson.Gson;
  */
 public abstract class BaseFragment extends Fragment {
 
-	// 加载提示框（子类创建）
+	// 加载提示框
 	protected Dialog dialog;
 	protected Gson gson = new Gson();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		dialog = VelviZoUtil.createLoadingDialog(getActivity());
 		return initView();
 	}
 

@@ -530,6 +530,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         qiye4.setBackgroundResource(R.drawable.home_biankuang1);
                         initHainaShichang();
                         qiye4.setTextColor(Color.parseColor("#ffffff"));
+                        viewPagerIndex = position;
                         break;
                     default:
                         viewPager.setVisibility(View.GONE);

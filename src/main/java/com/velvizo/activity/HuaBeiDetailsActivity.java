@@ -548,7 +548,7 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.btn_phone://发布者电话
                 if ("1".equals(App.HuiYuan)) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tv_dianhua.getText().toString()));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tv_dianhua.getText().toString().replace("电话：", "")));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else {
@@ -754,7 +754,7 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onClick(View view) {
                     if ("1".equals(App.HuiYuan)) {
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tv_dianhua.getText().toString()));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tv_dianhua.getText().toString().replace("电话：", "")));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } else {

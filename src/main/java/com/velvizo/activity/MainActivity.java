@@ -2,6 +2,8 @@ package com.velvizo.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,12 +12,26 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.reflect.TypeToken;
 import com.velvizo.R;
+import com.velvizo.an.App;
+import com.velvizo.an.HuiYuanBean;
+import com.velvizo.bean.BaseBean;
+import com.velvizo.utils.VelviZoHttp;
+import com.velvizo.an.MyUserDetailActivity;
+import com.velvizo.pengyouq.PyqFragment;
+import com.velvizo.fragment.BuyingAndSellingFragment;
+import com.velvizo.fragment.gongying.Supplyfragment;
+import com.velvizo.fragment.maimai.New_maimai;
+import com.velvizo.my.MyGuanZhuNews;
+import com.velvizo.my.YaoqinghaoyouActivity;
 import com.velvizo.utils.Const;
 import com.velvizo.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.xutils.http.RequestParams;
 
 /**
  * 主界面：底部标签 首页、买卖、粮友圈、求购、我的
@@ -32,6 +48,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private final List<String> myNames = new ArrayList<String>();
 	private final List<Class<?>> myPages = new ArrayList<Class<?>>();
 	private final List<Bundle> myExtras = new ArrayList<Bundle>();
+	private final int HUIYUAN = 1;
+
+	// 会员状态：App.HuiYuan 为服务器返回的 subFlag
+	private Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			if (msg.what == HUIYUAN) {
+				BaseBean<HuiYuanBean> bean = gson.fromJson((String) msg.obj, new TypeToken<BaseBean<HuiYuanBean>>() {
+				}.getType());
+				if (bean != null && bean.getCode() == 0 && bean.getContent() != null) {
+					App.HuiYuan = bean.getContent().getSubFlag();
+				}
+			}
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,22 +92,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void init() {
 		super.init();
-		// addTab("首页", new HomeFragment(this));
-		// addTab("买卖", new New_maimai(this));
-		// tabPyq = addTab("粮友圈", new PyqFragment(this));
-		// addTab("求购", new BuyingAndSellingFragment());
+		RequestParams params = new RequestParams(Const.HUIYUAN);
+		params.addBodyParameter("custId", SharedPreferencesUtil.readUserId(context));
+		VelviZoHttp.postHttp(handler, params, HUIYUAN, 2);
+		addTab("首页", new HomeFragment(this));
+		addTab("买卖", new New_maimai(this));
+		tabPyq = addTab("粮友圈", new PyqFragment(this));
+		addTab("求购", new BuyingAndSellingFragment());
 		addTab("我的", null);
-		// addMy("我的资料", MyUserDetailActivity.class);
-		// addMy("我的供应", Supplyfragment.class);
-		// addMy("我的关注资讯", MyGuanZhuNews.class);
-		// addMy("我的消息", MyMessage.class);
+		// 我的主页：带自己的 userId
+		Bundle me = new Bundle();
+		me.putString("userId", SharedPreferencesUtil.readUserId(context));
+		addMy("我的资料", MyUserDetailActivity.class, me);
+		addMy("我的供应", Supplyfragment.class);
+		addMy("我的关注资讯", MyGuanZhuNews.class);
+		addMy("我的消息", MyMessage.class);
 		// 分享应用：邀请好友注册的页面
 		Bundle share = new Bundle();
 		share.putString("html", Const.URL_YAOQING_FRIENG + SharedPreferencesUtil.readUserId(context));
 		share.putString("title", getString(R.string.app_name));
 		share.putString("content", "邀您一起做粮食买卖");
-		// addMy("分享", ShareActivity.class, share);
-		// addMy("邀请好友", YaoqinghaoyouActivity.class);
+		addMy("分享", ShareActivity.class, share);
+		addMy("邀请好友", YaoqinghaoyouActivity.class);
 		select(0);
 	}
 

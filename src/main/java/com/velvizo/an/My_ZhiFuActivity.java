@@ -346,6 +346,8 @@ public class My_ZhiFuActivity extends Activity implements OnClickListener {
 					// "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
 					Toast.makeText(My_ZhiFuActivity.this, "正在处理中...请稍后！",
 							Toast.LENGTH_SHORT).show();
+				} else if (TextUtils.equals(resultStatus, "6001")) {// 用户取消
+					Toast.makeText(My_ZhiFuActivity.this, "支付已取消", Toast.LENGTH_SHORT).show();
 				}
 				break;
 

@@ -95,7 +95,7 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 	// 品种的弹出框
 	private PopupWindow popupWindow;
 	// 判断是否打开popupwindow
-	private Boolean isOpenPop = true;
+	private Boolean isOpenPop = false;
 	private TranslateAnimation mShowAction;
 
 	@Override
@@ -437,7 +437,7 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 							listView.onRefreshComplete();// 下拉完成
 						} else {
 							Initialize = false;
-							adapter.notifyDataSetChanged();
+							adapter.setList(buandsel);
 							jb_error.setVisibility(View.VISIBLE);
 						}
 					}
@@ -507,6 +507,10 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 	}
 
 	private void initLoadData(int pulluptorefres) {
+		if (pulluptorefres == REFRES) {// 条件变了，从第一页起
+			currentPage = 1;
+			isUpDown = true;
+		}
 		if (VelviZoUtil.IsHaveInternet(context)) {
 			dialog.show();
 			RequestParams params = new RequestParams(

@@ -301,8 +301,9 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         }
         sharelb = pp;
         String isFollwo = pp.getIsfollow();
-        if ("0".equals(isFollwo)){
+        if (!"0".equals(isFollwo)){
             iv_shouchang.setImageResource(R.drawable.quxiaoshouchang);
+            ll_collect_text.setText("取消");
             collect=false;
         }else{
             iv_shouchang.setImageResource(R.drawable.shouchangtupian);
@@ -333,7 +334,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
             String str = pp.getTradename_id();
             int grade = pp.getGrade();
             iv_dengji.setImageResource(VelviZoUtil.getDengjiTupian(grade));
-            tv_shuliang.setText(pp.getFollowNum()+"1人关注");
+            tv_shuliang.setText(pp.getFollowNum()+"人关注");
             guigeList.add(new MaimaiGuigeBean("品类:", VelviZoUtil.getFood(str)));
             guigeList.add(new MaimaiGuigeBean("等级:", VelviZoUtil.getRank(grade)));
             guigeList.add(new MaimaiGuigeBean("数量:", pp.getProduct_number()+"吨"));
@@ -345,7 +346,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                 guigeList.add(new MaimaiGuigeBean("不完善颗粒", "≤:"+pp.getImperfect_grain()+"%"));
             }
             if (!StringUtils.isEmpty(pp.getBulk_density())) {
-                guigeList.add(new MaimaiGuigeBean("容重", "≤:"+pp.getBulk_density()+"%"));
+                guigeList.add(new MaimaiGuigeBean("容重", "≥:"+pp.getBulk_density()+"g/L"));
             }
             if (!StringUtils.isEmpty(pp.getImpurity())) {
                 guigeList.add(new MaimaiGuigeBean("杂质", "≤:"+pp.getImpurity()+"%"));
@@ -354,7 +355,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                 guigeList.add(new MaimaiGuigeBean("霉变", "≤:"+pp.getMildew()+"%"));
             }
             if (!StringUtils.isEmpty(pp.getColor_smell())) {
-                guigeList.add(new MaimaiGuigeBean("色泽气味", "≤:"+pp.getColor_smell()+"%"));
+                guigeList.add(new MaimaiGuigeBean("色泽气味", pp.getColor_smell()));
             }
             if (!StringUtils.isEmpty(pp.getCrude_protein())) {
                 guigeList.add(new MaimaiGuigeBean("粗蛋白", "≤:"+pp.getCrude_protein()+"%"));
@@ -366,10 +367,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                 guigeList.add(new MaimaiGuigeBean("粗纤维", "≤:"+pp.getCrude_fiber()+"%"));
             }
             if (!StringUtils.isEmpty(pp.getIs_powder())) {
-                guigeList.add(new MaimaiGuigeBean("是否含粉", "≤:"+pp.getIs_powder()+"%"));
+                guigeList.add(new MaimaiGuigeBean("是否含粉", pp.getIs_powder()));
             }
             if (!StringUtils.isEmpty(pp.getNow_state())) {
-                guigeList.add(new MaimaiGuigeBean("麸皮片状", "≤:"+pp.getNow_state()+"%"));
+                guigeList.add(new MaimaiGuigeBean("麸皮片状", pp.getNow_state()));
             }
             if (!StringUtils.isEmpty(pp.getUrea_enzyme_activity())
                     &&!StringUtils.isEmpty(pp.getUrea_enzyme_activity_back())) {
@@ -447,6 +448,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         }else{
             iv_shouchang.setImageResource(R.drawable.quxiaoshouchang);
             maimai_gz.setImageResource(R.drawable.maimai_gz1);
+            ll_collect_text.setText("取消");
             collect= false;
         }
         options = getImageOptions(0);
@@ -460,7 +462,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
             tv_price.setText("***元/吨(附费后可见)");
             tv_price.setTextSize(28);
         }
-        tv_shuliang.setText(pp.getFollowNum() == null ? "10人关注" : pp.getFollowNum() + "1人关注");
+        tv_shuliang.setText(pp.getFollowNum() == null ? "0人关注" : pp.getFollowNum() + "人关注");
 
         String product_desc = pp.getProduct_desc();
         if (!StringUtils.isEmpty(product_desc)) {
@@ -485,7 +487,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                 guigeList.add(new MaimaiGuigeBean("不完善颗粒:", "≤:"+pp.getImperfect_grain()+"%"));
             }
             if (!StringUtils.isEmpty(pp.getBulk_density())) {
-                guigeList.add(new MaimaiGuigeBean("容重:", "≤:"+pp.getBulk_density()+"%"));
+                guigeList.add(new MaimaiGuigeBean("容重:", "≥:"+pp.getBulk_density()+"g/L"));
             }
             if (!StringUtils.isEmpty(pp.getImpurity())) {
                 guigeList.add(new MaimaiGuigeBean("杂质:", "≤:"+pp.getImpurity()+"%"));
@@ -506,10 +508,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                 guigeList.add(new MaimaiGuigeBean("粗纤维:", "≤:"+pp.getCrude_fiber()+"%"));
             }
             if (!StringUtils.isEmpty(pp.getIs_powder())) {
-                guigeList.add(new MaimaiGuigeBean("是否含粉:", "≤:"+pp.getIs_powder()+"%"));
+                guigeList.add(new MaimaiGuigeBean("是否含粉:", pp.getIs_powder()));
             }
             if (!StringUtils.isEmpty(pp.getNow_state())) {
-                guigeList.add(new MaimaiGuigeBean("麸皮片状:", "≤:"+pp.getNow_state()+"%"));
+                guigeList.add(new MaimaiGuigeBean("麸皮片状:", pp.getNow_state()));
             }
             if (!StringUtils.isEmpty(pp.getUrea_enzyme_activity())
                     &&!StringUtils.isEmpty(pp.getUrea_enzyme_activity_back())) {
@@ -686,7 +688,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.ll_buy_now:
                 if("1".equals(App.HuiYuan)){
-                    Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.getText().toString().trim()));
+                    Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.getText().toString().replace("电话：", "").trim()));
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent1);
 

@@ -219,10 +219,10 @@ public class YaoqinghaoyouAddAdapter extends BaseAdapter implements
      * 根据分类的首字母的Char ascii值获取其第一次出现该首字母的位置
      */
     public int getPositionForSection(int section) {
-        // Returns the first index whose upper-cased first letter equals the section code, or -1 if
+        // Returns the first shown row (des_list) whose upper-cased first letter equals the section code, or -1 if
         // none matches.
         for (int i = 0; i < getCount(); i++) {
-            String sortStr = list.get(i).getSortLetters();
+            String sortStr = des_list.get(i).getSortLetters();
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == section) {
                 return i;

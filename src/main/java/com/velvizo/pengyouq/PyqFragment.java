@@ -128,7 +128,9 @@ public class PyqFragment extends BaseFragment implements
     @Override
     public View initView() {
         context = getActivity();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         user_Id = SharedPreferencesUtil.readUserId(context);
         View view = View.inflate(context, R.layout.pyqfragment, null);
         twinklingRefreshLayout = (TwinklingRefreshLayout) view.findViewById(R.id.refreshLayout);
@@ -390,7 +392,7 @@ public class PyqFragment extends BaseFragment implements
             params.addBodyParameter("screen", guanJianZi);
             params.addBodyParameter("province", sheng);
             params.addBodyParameter("city", shi);
-            params.addBodyParameter("informationType", informationType);
+            params.addBodyParameter("information_type", informationType);
             params.addBodyParameter("varieties", varieties);
             VelviZoHttp.postHttp(handler, params, PULLUPTOREFRES, 2, foodid);
         } else {

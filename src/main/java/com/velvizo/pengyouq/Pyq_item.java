@@ -718,6 +718,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 			finish();
 			break;
 		case R.id.lyq_newpl:// 评论,
+			youId = "";
 			initEmotionMainFragment("");
 			break;
 		case R.id.lyq_newzan:
@@ -858,6 +859,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 				break;
 
 			case 1:
+				youId = "";
 				initEmotionMainFragment("");
 				break;
 

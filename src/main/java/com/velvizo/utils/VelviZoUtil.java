@@ -1,6 +1,5 @@
 package com.velvizo.utils;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.text.InputType;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -25,7 +23,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.velvizo.R;
 import com.velvizo.activity.AuthenticationActivity;
 import com.velvizo.activity.MainActivity;
-
+import com.velvizo.an.My_HuiYuanActivity;
 import com.velvizo.bean.PhoneAndImage;
 import com.velvizo.view.VelviZoSwipeRefreshLayout;
 
@@ -180,23 +178,25 @@ public class VelviZoUtil {
 		manager.scrollToPositionWithOffset(position, 0);
 	}
 
-	/** 显示时间：今天显示“时:分”，更早显示“M月d日” */
+	/** 显示时间：一分钟内“刚刚”，今天“今天”，昨天“昨天”，更早“M月d日” */
 	public static String getTimeDifference2(String time) {
 		if (StringUtils.isEmpty(time)) {
 			return "";
 		}
 		try {
 			Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
-			long minutes = (System.currentTimeMillis() - date.getTime()) / 60000;
-			if (minutes < 1) {
+			if (System.currentTimeMillis() - date.getTime() < 60000) {
 				return "刚刚";
 			}
-			Calendar now = Calendar.getInstance();
 			Calendar then = Calendar.getInstance();
 			then.setTime(date);
-			if (now.get(Calendar.YEAR) == then.get(Calendar.YEAR)
-					&& now.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
-				return new SimpleDateFormat("HH:mm").format(date);
+			Calendar day = Calendar.getInstance();
+			for (String name : new String[] { "今天", "昨天" }) {
+				if (day.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+						&& day.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
+					return name;
+				}
+				day.add(Calendar.DAY_OF_YEAR, -1);
 			}
 			return new SimpleDateFormat("M月d日").format(date);
 		} catch (Exception e) {
@@ -217,7 +217,7 @@ public class VelviZoUtil {
 
 	/** 会员提示：确定去开通会员 */
 	public static void showHuiYuanDialog(Context context) {
-		showDialog(context, "该功能需开通会员，是否去开通?", null);
+		showDialog(context, "该功能需开通会员，是否去开通?", new Intent(context, My_HuiYuanActivity.class));
 	}
 
 	/** 提示信息 */

@@ -40,11 +40,16 @@ public class VelviZoSwipeRefreshLayout extends SwipeRefreshLayout {
 		return super.canChildScrollUp();
 	}
 
-	/** 自动刷新 */
+	/** 自动刷新：调用者常在设置监听之前调用，所以放到消息队列里再通知 */
 	public void autoRefresh() {
 		setRefreshing(true);
-		if (listener != null) {
-			listener.onRefresh();
-		}
+		post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null) {
+					listener.onRefresh();
+				}
+			}
+		});
 	}
 }

@@ -209,7 +209,7 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 				sx_paixu_tv.setText("年份排序");
 				break;
 			}
-			pxindex = "1";
+			sortType = "2";
 			iv_shengjiang.setImageResource(R.drawable.jiantou_xia);
 			tv_shengjiang.setText("降序排列");
 			initLoadData(REFRES);
@@ -520,6 +520,10 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 	 * 请求数据
 	 * */
 	private void initLoadData(int pulluptorefres) {
+		if (pulluptorefres == REFRES) {// 条件变了，从第一页起
+			currentPage = 1;
+			isUpDown = true;
+		}
 		if (VelviZoUtil.IsHaveInternet(context)) {
 			// Each request shows the loading dialog, and every handler branch dismisses it when
 			// the reply arrives.
@@ -683,11 +687,11 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 			ll_shuaixuan.setVisibility(View.VISIBLE);
 			break;
 		// ----------------- 排序和搜索-----------------------
-		// 默认排序
+		// 排序
 		case R.id.ll_shuaixuan_paixu:
-			pxindex = "1";
-			iv_shengjiang.setImageResource(R.drawable.jiantou_xia);
-			initLoadData(REFRES);
+			Intent paixu = new Intent(context, maimai_paixu.class);
+			paixu.putExtra("new_maimai", "2");
+			startActivityForResult(paixu, 9);
 			break;
 		// 升降序
 		case R.id.ll_shuaixuan_shengjiang:
@@ -696,16 +700,18 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 				if ("1".equals(pxindex)) {
 					pxindex = "2";
 				}
+				sortType = "1";
 				initLoadData(REFRES);
 				iv_shengjiang.setImageResource(R.drawable.jiantou_shang);
-				sortType = "1";
+				tv_shengjiang.setText("升序排列");
 			} else {
 				if ("1".equals(pxindex)) {
 					pxindex = "2";
 				}
+				sortType = "2";
 				initLoadData(REFRES);
 				iv_shengjiang.setImageResource(R.drawable.jiantou_xia);
-				sortType = "2";
+				tv_shengjiang.setText("降序排列");
 			}
 			break;
 		// 筛选页面

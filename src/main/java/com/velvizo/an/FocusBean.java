@@ -1,0 +1,8 @@
+package com.velvizo.an;
+
+/**
+ * 我的主页里的关注项
+ *
+ */
+public class FocusBean {
+}

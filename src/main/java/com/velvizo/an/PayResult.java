@@ -1,0 +1,29 @@
+package com.velvizo.an;
+
+import java.util.Map;
+
+/**
+ * 支付宝支付结果：resultStatus 状态码（9000 成功），result 结果信息
+ *
+ */
+public class PayResult {
+
+	private String resultStatus;
+	private String result;
+
+	public PayResult(Map<String, String> rawResult) {
+		if (rawResult == null) {
+			return;
+		}
+		resultStatus = rawResult.get("resultStatus");
+		result = rawResult.get("result");
+	}
+
+	public String getResultStatus() {
+		return resultStatus;
+	}
+
+	public String getResult() {
+		return result;
+	}
+}

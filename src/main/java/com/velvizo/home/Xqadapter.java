@@ -1,0 +1,7 @@
+package com.velvizo.home;
+
+/**
+ * 详情列表的适配器（福粮详情页只声明了字段，未使用）
+ */
+public class Xqadapter {
+}

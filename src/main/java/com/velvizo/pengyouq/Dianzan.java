@@ -1,0 +1,13 @@
+package com.velvizo.pengyouq;
+
+/**
+ * 点赞与评论
+ *
+ */
+public interface Dianzan {
+
+	// flag 为 true 时已赞过，取消点赞 pid
+	void dianzan(int fid, int pid, boolean flag, int arg);
+
+	void pinglun(int fid, String userid, int pid, int pageno, String r_name, int postion);
+}
