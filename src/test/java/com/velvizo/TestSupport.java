@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.velvizo.an.App;
 import com.velvizo.utils.SharedPreferencesUtil;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +44,8 @@ public final class TestSupport {
 			throw new RuntimeException(e);
 		}
 		App.HuiYuan = "";
+		// 每个测试是新的应用，进程里的 EventBus 却一直在：清掉上个测试留下的粘性事件
+		EventBus.getDefault().removeAllStickyEvents();
 	}
 
 	/** 服务器日志里发给该手机号的最后一个短信验证码 */
