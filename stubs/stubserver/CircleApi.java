@@ -1,11 +1,12 @@
 package stubserver;
 
+import static stubserver.Store.is;
+import static stubserver.Store.now;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
@@ -32,9 +33,9 @@ final class CircleApi {
 			String type = q.p("information_type");
 			List<JsonObject> all = new ArrayList<>();
 			for (JsonObject p : Store.table("circle_posts")) {
-				if (match(fid(q), p, "foodCircle_Id") && match(q.p("cust_id"), p, "cust_id")
-						&& match(q.p("province"), p, "province") && match(q.p("city"), p, "city")
-						&& match(type, p, "information_type") && match(q.p("varieties"), p, "varieties")
+				if (is(fid(q), p, "foodCircle_Id") && is(q.p("cust_id"), p, "cust_id")
+						&& is(q.p("province"), p, "province") && is(q.p("city"), p, "city")
+						&& is(type, p, "information_type") && is(q.p("varieties"), p, "varieties")
 						&& keyword(q.p("screen"), p)) {
 					all.add(p);
 				}
@@ -163,11 +164,6 @@ final class CircleApi {
 		return p;
 	}
 
-	/** 没给（或为空）的筛选条件都算符合 */
-	static boolean match(String want, JsonObject o, String field) {
-		return want == null || want.isEmpty() || want.equals(o.get(field).getAsString());
-	}
-
 	static boolean keyword(String key, JsonObject p) {
 		if (key == null || key.trim().isEmpty()) {
 			return true;
@@ -265,9 +261,5 @@ final class CircleApi {
 		}
 		list.sort((a, b) -> b.get("oper_time").getAsString().compareTo(a.get("oper_time").getAsString()));
 		return list;
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

@@ -1,6 +1,7 @@
 package stubserver;
 
-import com.google.gson.JsonElement;
+import static stubserver.Store.is;
+
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -87,12 +88,6 @@ final class HomeApi {
 			m.addProperty("readState", "1");
 			return null;
 		});
-	}
-
-	/** value 为空时不筛选，否则 o 的 field 要等于它 */
-	static boolean is(String value, JsonObject o, String field) {
-		JsonElement v = o.get(field);
-		return value == null || value.isEmpty() || (v != null && !v.isJsonNull() && value.equals(v.getAsString()));
 	}
 
 	static List<JsonObject> companies(String gang, String qiye, String grainmarket) {

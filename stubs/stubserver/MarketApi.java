@@ -1,12 +1,13 @@
 package stubserver;
 
-import com.google.gson.JsonElement;
+import static stubserver.Store.is;
+import static stubserver.Store.now;
+import static stubserver.Store.s;
+
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 // 替身服务器（代替应用的后台服务器）：买卖（列表、发布）与品种、地区的接口。各接口收的参数（没有与空串一样，都是不筛选）：
@@ -41,11 +42,11 @@ final class MarketApi {
 				if (("0".equals(type) || "1".equals(type)) && !type.equals(s(o, "product_type"))) {
 					continue;
 				}
-				if (!is(q, "add_user", o, "add_user") || !is(q, "product_status", o, "product_status")
-						|| !is(q, "trade_id", o, "tradename_id") || !is(q, "grade", o, "grade")
-						|| !is(q, "delivery_province_id", o, "delivery_province_id")
-						|| !is(q, "delivery_city_id", o, "delivery_city_id")
-						|| !is(q, "delivery_address", o, "delivery_address")) {
+				if (!is(q.p("add_user"), o, "add_user") || !is(q.p("product_status"), o, "product_status")
+						|| !is(q.p("trade_id"), o, "tradename_id") || !is(q.p("grade"), o, "grade")
+						|| !is(q.p("delivery_province_id"), o, "delivery_province_id")
+						|| !is(q.p("delivery_city_id"), o, "delivery_city_id")
+						|| !is(q.p("delivery_address"), o, "delivery_address")) {
 					continue;
 				}
 				if (screen != null && !screen.isEmpty() && !(s(o, "product_name").contains(screen)
@@ -103,7 +104,7 @@ final class MarketApi {
 			o.addProperty("county_name", qu);
 			o.addProperty("product_status", "1");
 			o.addProperty("subject_img_path", "");
-			o.addProperty("oper_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			o.addProperty("oper_time", now());
 			return Store.insert("products", "product_id", o);
 		});
 	}
@@ -123,17 +124,6 @@ final class MarketApi {
 	static String name(String areaId) {
 		JsonObject a = Store.find("areas", "area_id", areaId);
 		return a == null ? "" : s(a, "area_name");
-	}
-
-	/** 参数为空（不筛选）或与字段相等 */
-	static boolean is(Req q, String param, JsonObject o, String field) {
-		String v = q.p(param);
-		return v == null || v.isEmpty() || v.equals(s(o, field));
-	}
-
-	static String s(JsonObject o, String field) {
-		JsonElement v = o.get(field);
-		return v == null || v.isJsonNull() ? "" : v.getAsString();
 	}
 
 	static double num(String s) {

@@ -110,13 +110,7 @@ final class NewsApi {
 	}
 
 	/** 文章页：标题、时间、正文 */
-	static String page(String query) {
-		String id = "";
-		for (String pair : String.valueOf(query).split("&")) {
-			if (pair.startsWith("news_id=")) {
-				id = pair.substring("news_id=".length());
-			}
-		}
+	static String page(String id) {
 		synchronized (Store.class) {
 			JsonObject n = Store.find("news", "news_id", id);
 			if (n == null) {

@@ -88,13 +88,7 @@ final class PayApi {
 	}
 
 	/** 邀请页 http://<任意主机>/website-mg/inviRegisterRecord/showShare.do?isWeiXin=1&id=<邀请人>&type=… （StubServer 里转到这里） */
-	static String sharePage(String query) {
-		String id = "";
-		for (String pair : String.valueOf(query).split("&")) {
-			if (pair.startsWith("id=")) {
-				id = pair.substring("id=".length());
-			}
-		}
+	static String sharePage(String id) {
 		synchronized (Store.class) {
 			JsonObject u = Store.find("users", "user_id", id);
 			String name = u == null || !u.has("contact_name") ? "粮友" : u.get("contact_name").getAsString();

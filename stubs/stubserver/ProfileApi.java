@@ -1,13 +1,14 @@
 package stubserver;
 
+import static stubserver.Store.now;
+import static stubserver.Store.s;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 // 替身服务器（代替应用的后台服务器）：个人与公司资料的接口。表：
@@ -298,20 +299,11 @@ final class ProfileApi {
 		}
 	}
 
-	static String s(JsonObject o, String field) {
-		JsonElement v = o.get(field);
-		return v == null || v.isJsonNull() ? "" : v.getAsString();
-	}
-
 	static String str(String v) {
 		return v == null ? "" : v;
 	}
 
 	static boolean empty(String v) {
 		return v == null || v.trim().isEmpty();
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

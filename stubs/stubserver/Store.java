@@ -8,7 +8,9 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -90,5 +92,20 @@ final class Store {
 			b = Files.readAllBytes(f.toPath());
 		}
 		return b;
+	}
+
+	/** 字段的字符串值，没有时为 "" */
+	static String s(JsonObject o, String field) {
+		JsonElement v = o.get(field);
+		return v == null || v.isJsonNull() ? "" : v.getAsString();
+	}
+
+	/** value 为空时不筛选，否则 o 的 field 要等于它 */
+	static boolean is(String value, JsonObject o, String field) {
+		return value == null || value.isEmpty() || value.equals(s(o, field));
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

@@ -87,8 +87,8 @@ public class StubServer {
 				return;
 			}
 			if (path.equals("business/news.html") || path.equals("inviRegisterRecord/showShare")) {
-				String query = ex.getRequestURI().getRawQuery();
-				String html = path.startsWith("business") ? NewsApi.page(query) : PayApi.sharePage(query);
+				Req q = parse(ex);
+				String html = path.startsWith("business") ? NewsApi.page(q.p("news_id")) : PayApi.sharePage(q.p("id"));
 				send(ex, 200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 				return;
 			}
