@@ -1,5 +1,6 @@
 package com.velvizo;
 
+import static com.velvizo.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -95,10 +96,6 @@ public class CircleTest {
 	private View waitRow(String text) {
 		TestSupport.waitFor(() -> row(list(), text) != null);
 		return row(list(), text);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** 评论列表里内容为 text 的那一行 */

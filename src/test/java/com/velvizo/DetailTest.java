@@ -1,5 +1,6 @@
 package com.velvizo;
 
+import static com.velvizo.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,10 +53,6 @@ public class DetailTest {
 		TestSupport.waitFor(() -> a.findViewById(R.id.maimai_text_rl).getVisibility() == View.VISIBLE
 				&& text(a, R.id.tv_xingming).length() > 0);
 		return a;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static int icon(Activity a) {

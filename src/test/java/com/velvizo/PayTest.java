@@ -1,5 +1,7 @@
 package com.velvizo;
 
+import static com.velvizo.TestSupport.text;
+import static stubserver.TestStore.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.openapi.WeChatPayAnswer;
@@ -31,8 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.TestStore;
 
 /** 分享、会员与支付 */
 @RunWith(RobolectricTestRunner.class)
@@ -59,20 +58,6 @@ public class PayTest {
 		ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
 		opened.add(controller);
 		return controller.get();
-	}
-
-	private static List<JsonObject> rows(String table) {
-		return TestStore.rows(table);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** 让服务器的回复到达并处理完（一秒） */
-	private static void settle() {
-		long end = System.currentTimeMillis() + 1000;
-		TestSupport.waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	/** 打开会员页，等价格出来，点开通，返回支付页 */
@@ -104,7 +89,7 @@ public class PayTest {
 		assertEquals("2", rows("share_first").get(0).get("inviType").getAsString());
 		// 不送试用会员
 		TestSupport.waitFor(() -> rows("trial_vip").size() == 1);
-		settle();
+		TestSupport.settle();
 		assertNotEquals("1", App.HuiYuan);
 	}
 
@@ -169,7 +154,7 @@ public class PayTest {
 
 		// 支付页通知服务器；服务器没有收到支付平台的确认，会员不开通
 		TestSupport.waitFor(() -> rows("pay_notify").size() == 1);
-		settle();
+		TestSupport.settle();
 		assertTrue(pay.isFinishing());
 		TestSupport.waitForToast("充值成功");
 		assertFalse(huiyuan.isFinishing());

@@ -1,5 +1,6 @@
 package com.velvizo;
 
+import static com.velvizo.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,10 +53,6 @@ public class ProfilesTest {
 	public void setUp() {
 		TestSupport.startServer();
 		TestSupport.loginSample();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void type(Activity a, int id, String s) {
@@ -266,10 +263,6 @@ public class ProfilesTest {
 			ViewGroup tags = a.findViewById(R.id.my_tag_xiaoshou);
 			return tags.getChildCount() == 2 && "麸皮：山东省".equals(((TextView) tags.getChildAt(1)).getText().toString());
 		});
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test
