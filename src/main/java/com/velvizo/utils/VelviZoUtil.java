@@ -144,7 +144,7 @@ public class VelviZoUtil {
 		return grade >= 1 && grade <= DENGJI.length ? DENGJI[grade - 1] : R.drawable.dengji6;
 	}
 
-	/** 价格输入：最多两位小数 */
+	/** 价格输入：数字与小数点 */
 	public static void setPricePoint(EditText editText) {
 		editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 	}
