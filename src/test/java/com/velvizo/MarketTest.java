@@ -78,6 +78,12 @@ public class MarketTest {
 		TestSupport.waitFor(() -> list().getAdapter() != null && !rows().isEmpty() && ok.test(rows()));
 	}
 
+	/** 等打开时的几次加载都回来（晚到的第一页会冲掉第二页），再滚到底加载下一页 */
+	private void scrollToEnd() {
+		TestSupport.settle();
+		list().setSelection(list().getCount() - 1);
+	}
+
 	/** 第 i 行的价格 */
 	private String price(int i) {
 		BuAndSelAdapter a = (BuAndSelAdapter) ((android.widget.HeaderViewListAdapter) list().getAdapter())
@@ -115,7 +121,7 @@ public class MarketTest {
 		((VelviZoSwipeRefreshLayout) main.findViewById(R.id.jb_swipeLayout)).autoRefresh();
 		waitRows(r -> r.size() == 10);
 		// 滚到底加载下一页
-		list().setSelection(list().getCount() - 1);
+		scrollToEnd();
 		waitRows(r -> r.size() == 20);
 		TestSupport.waitForToast("已加载更多信息，双击顶部返回");
 	}
@@ -142,7 +148,7 @@ public class MarketTest {
 	public void maimaiFiltersThroughScreen() {
 		openTab("2", "买卖");
 		waitRows(r -> r.size() == 10);
-		list().setSelection(list().getCount() - 1);
+		scrollToEnd();
 		waitRows(r -> r.size() == 20);
 		main.findViewById(R.id.maimai_pz_shaixuan).performClick();
 		main.findViewById(R.id.ll_shuaixuan_leixing).performClick();
@@ -181,7 +187,7 @@ public class MarketTest {
 	public void qiugouListsPurchasesByRegionVarietyAndPages() {
 		openTab("2", "求购");
 		waitRows(r -> r.size() == 10 && r.stream().allMatch(b -> "1".equals(b.getProduct_type())));
-		list().setSelection(list().getCount() - 1);
+		scrollToEnd();
 		waitRows(r -> r.size() == 13);
 		// 地区
 		main.findViewById(R.id.ll_dizhi).performClick();
