@@ -2,6 +2,7 @@ package com.velvizo;
 
 import static com.velvizo.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -387,5 +388,20 @@ public class CircleTest {
 			}
 		}
 		waitRow("麸皮行情平稳");
+	}
+
+	@Test
+	public void backClosesTheCommentInputThenLeaves() {
+		openCircle("1");
+		waitRow("北良港玉米到港").findViewById(R.id.lyq_newpl).performClick();
+		send(main, "什么价格");
+		TestSupport.waitFor(() -> comment(row(list(), "北良港玉米到港"), "王建国: 什么价格") != null);
+		waitRow("北良港玉米到港").findViewById(R.id.lyq_newpl).performClick();
+		main.onBackPressed();
+		assertEquals(View.GONE, main.findViewById(R.id.fl_emotionview_main).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.main_tabs).getVisibility());
+		assertFalse(main.isFinishing());
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
 	}
 }

@@ -49,6 +49,11 @@ public class MarketTest {
 	private void openTab(String userId, String tab) {
 		TestSupport.login(userId, userId, "1380000000" + userId);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		tab(tab);
+	}
+
+	/** 点底部标签 */
+	private void tab(String tab) {
 		ViewGroup tabs = main.findViewById(R.id.main_tabs);
 		for (int i = 0; i < tabs.getChildCount(); i++) {
 			if (tab.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
@@ -124,6 +129,21 @@ public class MarketTest {
 		scrollToEnd();
 		waitRows(r -> r.size() == 20);
 		TestSupport.waitForToast("已加载更多信息，双击顶部返回");
+	}
+
+	@Test
+	public void maimaiKeepsItsVarietyTabsAfterSwitchingTabs() {
+		openTab("2", "买卖");
+		TestSupport.waitFor(() -> clickable("其他") != null);
+		tab("求购");
+		tab("买卖");
+		TestSupport.settle();
+		ArrayList<View> found = new ArrayList<View>();
+		main.getWindow().getDecorView().findViewsWithText(found, "全部", View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(v -> !v.isClickable());
+		assertEquals(1, found.size());
+		clickable("其他").performClick();
+		waitRows(r -> r.stream().allMatch(b -> "其他".equals(b.getTradename())));
 	}
 
 	@Test

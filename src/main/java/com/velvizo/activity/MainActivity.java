@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -44,6 +45,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private LinearLayout main_tabs;
 	private ListView main_my;
 	private TextView tabPyq;
+	private Fragment current;
 	// “我的”列表的入口
 	private final List<String> myNames = new ArrayList<String>();
 	private final List<Class<?>> myPages = new ArrayList<Class<?>>();
@@ -155,9 +157,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
+	/** 标签的页面只建一次：切换时隐藏、显示；“我的”列表打开的页面离开时移除 */
 	private void show(Fragment fragment) {
 		main_my.setVisibility(View.GONE);
-		getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commitNow();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (current != null && current != fragment) {
+			if (fragments.contains(current)) {
+				transaction.hide(current);
+			} else {
+				transaction.remove(current);
+			}
+		}
+		if (fragment.isAdded()) {
+			transaction.show(fragment);
+		} else {
+			transaction.add(R.id.main_content, fragment);
+		}
+		transaction.commitNow();
+		current = fragment;
+	}
+
+	/** 粮友圈的评论输入打开时，返回键先关闭它，否则退出 */
+	@Override
+	public void onBackPressed() {
+		PyqFragment pyq = (PyqFragment) fragments.get(tabs.indexOf(tabPyq));
+		if (pyq.isVisible() && pyq.isFlayout()) {
+			pyq.yinChang();
+		} else {
+			finish();
+		}
 	}
 
 	/** 进入粮友圈 */

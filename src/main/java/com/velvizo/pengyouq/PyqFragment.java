@@ -128,9 +128,7 @@ public class PyqFragment extends BaseFragment implements
     @Override
     public View initView() {
         context = getActivity();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
         user_Id = SharedPreferencesUtil.readUserId(context);
         View view = View.inflate(context, R.layout.pyqfragment, null);
         twinklingRefreshLayout = (TwinklingRefreshLayout) view.findViewById(R.id.refreshLayout);
