@@ -20,7 +20,7 @@ import java.util.List;
 // 接口：
 //   CompanyNew/selectCompanyNewZhuye  companyId, userId -> [企业详情，带 isFollow]
 //   follow/toFollowCompany, follow/deleteFollowCompany  company_id, user_id -> null
-//   CompanyNew/updateByPrimaryKey     companyId，及 companyRenzheng / companyPrice（old_price 记涨跌）/ companyNeed -> null
+//   CompanyNew/updateByPrimaryKey     companyId，及 companyRenzheng / companyPrice（价格变了才以 old_price 记涨跌）/ companyNeed -> null
 //   CompanyNew/insertCompanyNew       operId，companyId（有时为修改）, companyName, companyDiqu, grainType, companyNeed,
 //                                     companyPrice, companyLianxiren1（联系人,电话,职务）, companyGonggao, companyJieshao, other
 //   userinfo/otherUserInfoDetail      twoUserId, userId -> {userInfo, companyInfo, varieties, contentInfos, isInPhoneBook1（已关注）}
@@ -67,7 +67,9 @@ final class ProfileApi {
 				c.addProperty("company_need", q.p("companyNeed"));
 			}
 			if (q.p("companyPrice") != null) {
-				c.addProperty("old_price", change(s(c, "company_price"), q.p("companyPrice")));
+				if (!q.p("companyPrice").equals(s(c, "company_price"))) {
+					c.addProperty("old_price", change(s(c, "company_price"), q.p("companyPrice")));
+				}
 				c.addProperty("company_price", q.p("companyPrice"));
 				c.addProperty("company_time", now());
 			}
@@ -82,7 +84,9 @@ final class ProfileApi {
 			JsonObject c;
 			if (q.p("companyId") != null) {
 				c = company(q.p("companyId"));
-				c.addProperty("old_price", change(s(c, "company_price"), q.p("companyPrice")));
+				if (!str(q.p("companyPrice")).equals(s(c, "company_price"))) {
+					c.addProperty("old_price", change(s(c, "company_price"), q.p("companyPrice")));
+				}
 			} else {
 				c = new JsonObject();
 				c.addProperty("oper_id", q.p("operId"));

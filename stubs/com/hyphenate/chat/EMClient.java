@@ -1,9 +1,15 @@
 // Stand-in for the hyphenate chat SDK's EMClient (not served by any registry). The real client is native
 // code and its chat server cannot be had: login and logout answer onSuccess on a background thread, as
-// the real one answers, and keep the logged-in flag; nothing else.
+// the real one answers, and keep the logged-in flag with the app's own data (its SharedPreferences, via
+// the Application that App hands to xUtils), so that it lasts into the next start of the app; nothing else.
 package com.hyphenate.chat;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.hyphenate.EMCallBack;
+
+import org.xutils.x;
 
 public class EMClient {
 
@@ -11,7 +17,6 @@ public class EMClient {
 
     private final EMGroupManager groupManager = new EMGroupManager();
     private final EMChatManager chatManager = new EMChatManager();
-    private volatile boolean loggedIn;
 
     public static EMClient getInstance() {
         return instance;
@@ -21,7 +26,7 @@ public class EMClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                loggedIn = true;
+                prefs().edit().putBoolean("loggedIn", true).commit();
                 callback.onSuccess();
             }
         }).start();
@@ -31,14 +36,18 @@ public class EMClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                loggedIn = false;
+                prefs().edit().putBoolean("loggedIn", false).commit();
                 callback.onSuccess();
             }
         }).start();
     }
 
     public boolean isLoggedInBefore() {
-        return loggedIn;
+        return prefs().getBoolean("loggedIn", false);
+    }
+
+    private static SharedPreferences prefs() {
+        return x.app().getSharedPreferences("em_client", Context.MODE_PRIVATE);
     }
 
     public EMGroupManager groupManager() {

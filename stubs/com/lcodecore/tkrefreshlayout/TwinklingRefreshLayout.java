@@ -172,7 +172,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 View t = target();
                 float dy = ev.getY() - mDownY;
-                if (!mPulled && t != null && dy > mTouchSlop && !t.canScrollVertically(-1)) {
+                if (!mPulled && t != null && dy > mTouchSlop && atTop(t)) {
                     mPulled = refresh();
                 } else if (!mPulled && t != null && dy < -mTouchSlop && !t.canScrollVertically(1)) {
                     mPulled = loadMore();
@@ -180,5 +180,15 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 break;
         }
         return mPulled;
+    }
+
+    // 第一行在顶部即是到顶，不论它多高（高 0 像素的第一行让 canScrollVertically(-1) 答 true）
+    private static boolean atTop(View t) {
+        if (t instanceof RecyclerView) {
+            RecyclerView r = (RecyclerView) t;
+            View first = r.getChildAt(0);
+            return first == null || r.getChildAdapterPosition(first) == 0 && first.getTop() >= r.getPaddingTop();
+        }
+        return !t.canScrollVertically(-1);
     }
 }

@@ -124,7 +124,8 @@ public class CircleTest {
 
 	@Test
 	public void feedPagesSearchesAndFilters() {
-		openCircle("1");
+		// 用户 2 没有未读消息：列表第一行（未读提示）高 0 像素
+		openCircle("2");
 		assertEquals(13, list().getAdapter().getItemCount());
 		assertNull(row(list(), "求购二等玉米3000吨"));
 

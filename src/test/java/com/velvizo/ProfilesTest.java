@@ -45,6 +45,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import stubserver.TestStore;
+
 /** 企业与用户资料、我的主页的编辑、认证、聊天 */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesTest {
@@ -143,7 +145,8 @@ public class ProfilesTest {
 		type(price, R.id.et_price, "2200");
 		price.findViewById(R.id.btn_ok).performClick();
 		TestSupport.waitFor(price::isFinishing);
-		assertEquals("2200元/吨", text(company("1"), R.id.tv_jiage));
+		a = company("1");
+		assertEquals("2200元/吨", text(a, R.id.tv_jiage));
 
 		a.findViewById(R.id.btn_alter).performClick();
 		PublishCust edit = next(a, PublishCust.class);
@@ -152,6 +155,8 @@ public class ProfilesTest {
 		edit.findViewById(R.id.btn_fabu).performClick();
 		TestSupport.waitFor(edit::isFinishing);
 		assertEquals("　新粮上市，敞开收购。", text(company("1"), R.id.tv_neirong));
+		// 只改了条目：涨跌仍是改价时记下的
+		assertEquals("50.0", TestStore.find("companies", "company_id", "1").get("old_price").getAsString());
 	}
 
 	@Test
