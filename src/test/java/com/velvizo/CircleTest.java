@@ -152,16 +152,22 @@ public class CircleTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		TestSupport.waitFor(() -> list().getAdapter().getItemCount() == 13);
 
-		// 筛选：只看采购
+		// 筛选：吉林省；再打开筛选只加上采购，吉林省仍在
+		filter(R.id.mm_screen_address, "吉林省");
+		TestSupport.waitFor(() -> list().getAdapter().getItemCount() == 3);
+		filter(R.id.mm_screen_xxlx, "采购");
+		TestSupport.waitFor(() -> list().getAdapter().getItemCount() == 2);
+		assertEquals("采购", text(list().getChildAt(1), R.id.lyq_xiaoshou));
+	}
+
+	/** 打开筛选，点一项后确定，把结果交给粮友圈 */
+	private void filter(int grid, String item) {
 		main.findViewById(R.id.pyq_shuaixuan).performClick();
-		Intent screen = shadowOf(main).getNextStartedActivity();
-		assertEquals(Maimai_Screen.class.getName(), screen.getComponent().getClassName());
-		shadowOf(main).receiveResult(screen, 9,
-				new Intent().putExtra("province_id", "").putExtra("pinzhong_id", "").putExtra("xxlx_id", "1"));
-		TestSupport.waitFor(() -> list().getAdapter().getItemCount() == 5 && row(list(), "收购麸皮") != null);
-		for (int i = 1; i < list().getChildCount(); i++) {
-			assertEquals("采购", text(list().getChildAt(i), R.id.lyq_xiaoshou));
-		}
+		Intent started = shadowOf(main).getNextStartedActivity();
+		Maimai_Screen screen = Robolectric.buildActivity(Maimai_Screen.class, started).setup().get();
+		TestSupport.pick(screen, grid, item);
+		screen.findViewById(R.id.screen_queding).performClick();
+		shadowOf(main).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 	}
 
 	@Test
@@ -376,6 +382,11 @@ public class CircleTest {
 		assertEquals("2", ((TextView) viewer.findViewById(R.id.img_number)).getText().toString());
 		viewer.findViewById(R.id.tup_return).performClick();
 		assertTrue(viewer.isFinishing());
+
+		// 可删的看图（发布时）：删一张，总数跟着变
+		Pv_imageview edit = Robolectric.buildActivity(Pv_imageview.class, new Intent(open).putExtra("page", 0)).setup().get();
+		edit.findViewById(R.id.delete_vp).performClick();
+		assertEquals("1", text(edit, R.id.img_number_max));
 	}
 
 	@Test

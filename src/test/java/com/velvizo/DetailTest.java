@@ -64,12 +64,8 @@ public class DetailTest {
 		return d != null && d.isShowing() ? ((TextView) d.findViewById(R.id.et_name)).getText().toString() : "";
 	}
 
-	@Test
-	public void listingShowsSpecsPicturesAndPoster() {
-		LiangXiaoDetailActivity a = open("30", "2");
-		assertEquals("标题:港口二等玉米现货", text(a, R.id.tv_biaoti));
-		assertEquals("***元/吨(附费后可见)", text(a, R.id.tv_jiage));
-		assertEquals("0人关注", text(a, R.id.tv_guanzhurenshu));
+	/** 规格表的各行，名与值连在一起 */
+	private static String specs(Activity a) {
 		ListAdapter specs = ((GridView) a.findViewById(R.id.maimai_gv)).getAdapter();
 		StringBuilder all = new StringBuilder();
 		for (int i = 0; i < specs.getCount(); i++) {
@@ -77,8 +73,24 @@ public class DetailTest {
 			all.append(((TextView) row.findViewById(R.id.guige_name)).getText())
 					.append(((TextView) row.findViewById(R.id.guige_canshu)).getText()).append(' ');
 		}
-		assertTrue(all.toString(), all.toString().contains("品类:玉米 等级:二等粮 数量:800吨 年份:2023"));
-		assertTrue(all.toString(), all.toString().contains("容重≥:720g/L") && all.toString().contains("色泽气味正常"));
+		return all.toString();
+	}
+
+	@Test
+	public void gradeZeroIsDengwaiAndNegativeIsQita() {
+		assertTrue(specs(open("20", "1")).contains("等级:等外粮"));
+		assertTrue(specs(open("19", "2")).contains("等级:其他"));
+	}
+
+	@Test
+	public void listingShowsSpecsPicturesAndPoster() {
+		LiangXiaoDetailActivity a = open("30", "2");
+		assertEquals("标题:港口二等玉米现货", text(a, R.id.tv_biaoti));
+		assertEquals("***元/吨(附费后可见)", text(a, R.id.tv_jiage));
+		assertEquals("0人关注", text(a, R.id.tv_guanzhurenshu));
+		String all = specs(a);
+		assertTrue(all, all.contains("品类:玉米 等级:二等粮 数量:800吨 年份:2023"));
+		assertTrue(all, all.contains("容重≥:720g/L") && all.contains("色泽气味正常"));
 		assertEquals("辽宁省大连市甘井子区", text(a, R.id.tv_address));
 		assertEquals("姓名：李秀英", text(a, R.id.tv_xingming));
 		assertEquals("电话：138****0002(付费后可见)", text(a, R.id.tv_user_phone));

@@ -150,9 +150,24 @@ public class HomeTest {
 		assertEquals(3, count(R.id.home_qihuo));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.home_qh1).getVisibility());
 
-		// 企业标签：养殖企业、粮油市场（前 3 个）
+		// 企业标签：养殖企业；在它上面下拉刷新，重新加载。首页打开时加载两次，回复按到达时的标签填入：
+		// 先等它们都回来
+		TestSupport.settle();
 		main.findViewById(R.id.home_qiye_tv2).performClick();
 		TestSupport.waitFor(() -> qiyePage("澄迈生猪养殖场") != null);
+		ListAdapter before = ((AdapterView<ListAdapter>) main.findViewById(R.id.gv_huabei)).getAdapter();
+		pullDown(main.findViewById(R.id.home_swipeLayout));
+		// 画出界面，让下拉的动画走完
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+		TestSupport.waitFor(() -> {
+			drawFrame(main.getWindow().getDecorView(), canvas);
+			return ((AdapterView<ListAdapter>) main.findViewById(R.id.gv_huabei)).getAdapter() != before;
+		});
+		// 刷新重载的是第一个企业标签，养殖企业那页的行仍打开它自己的企业
+		TestSupport.settle();
+		assertEquals("5", tapRow(main, qiyePage("澄迈生猪养殖场"), 0).getStringExtra("companyId"));
+
+		// 粮油市场（前 3 个）
 		main.findViewById(R.id.home_qiye_tv4).performClick();
 		TestSupport.waitFor(() -> qiyePage("白水塘粮油市场") != null);
 		assertEquals(3, qiyePage("白水塘粮油市场").getAdapter().getCount());
@@ -162,16 +177,6 @@ public class HomeTest {
 		assertEquals("白水塘粮油市场", market.getStringExtra("setCompanyGrainmarketname"));
 		// 更多从当前标签开始
 		assertEquals(3, tap(R.id.next_hainan).getIntExtra("vp", -1));
-
-		// 下拉刷新重新加载
-		ListAdapter before = ((AdapterView<ListAdapter>) main.findViewById(R.id.gv_huabei)).getAdapter();
-		pullDown(main.findViewById(R.id.home_swipeLayout));
-		// 画出界面，让下拉的动画走完
-		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-		TestSupport.waitFor(() -> {
-			drawFrame(main.getWindow().getDecorView(), canvas);
-			return ((AdapterView<ListAdapter>) main.findViewById(R.id.gv_huabei)).getAdapter() != before;
-		});
 	}
 
 	@Test
@@ -219,6 +224,7 @@ public class HomeTest {
 		ListView jb = open(JB_Activity.class, new Intent().putExtra("enter_jb", "2"), R.id.jb_listview, 1);
 		assertEquals("大连港粮食储运公司", text(jb.getAdapter(), 0, R.id.qiye_shichang));
 		assertEquals("3680元/吨", text(jb.getAdapter(), 0, R.id.qiye_jiage));
+		assertEquals("涨幅：-20.0元/吨", text(jb.getAdapter(), 0, R.id.tv_biandong));
 
 		ListView hb = open(HuaBeiAcativity.class, new Intent(), R.id.hb_listview, 2);
 		assertEquals("保定粮食收储库", text(hb.getAdapter(), 1, R.id.tv_nameGS));

@@ -1,5 +1,6 @@
 package com.velvizo;
 
+import static com.velvizo.TestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -182,6 +182,16 @@ public class MarketTest {
 		// 辽宁省的玉米采购：4 条
 		waitRows(r -> r.size() == 4 && r.stream().allMatch(b -> "玉米".equals(b.getTradename())
 				&& "1".equals(b.getProduct_type()) && "辽宁省".equals(b.getShengname())));
+		// 没有出售的五等粮：清掉地区与品种再问一次，仍没有就停在暂无数据
+		main.findViewById(R.id.ll_shuaixuan_leixing).performClick();
+		started = shadowOf(main).getNextStartedActivityForResult().intent;
+		screen = Robolectric.buildActivity(Maimai_Screen.class, started).setup().get();
+		pick(screen, R.id.mm_screen_xxlx, "出售");
+		pick(screen, R.id.mm_screen_grade, "五等");
+		screen.findViewById(R.id.screen_queding).performClick();
+		deliver(started, screen);
+		TestSupport.waitFor(() -> main.findViewById(R.id.jb_error).getVisibility() == View.VISIBLE);
+		assertTrue(rows().isEmpty());
 	}
 
 	@Test
@@ -309,25 +319,5 @@ public class MarketTest {
 		deal.findViewById(R.id.tv_fabu).performClick();
 		TestSupport.waitFor(deal::isFinishing);
 		return deal;
-	}
-
-	/** 等列表（或格子）出现文字为 text 的项，点它 */
-	private void pick(Activity a, int id, String text) {
-		pick(a.getWindow().getDecorView(), id, text);
-	}
-
-	private void pick(View root, int id, String text) {
-		AdapterView<?> v = (AdapterView<?>) root.findViewById(id);
-		final int[] at = { -1 };
-		TestSupport.waitFor(() -> {
-			for (int i = 0; v.getAdapter() != null && i < v.getAdapter().getCount(); i++) {
-				if (text.equals(v.getAdapter().getItem(i))) {
-					at[0] = i;
-					return true;
-				}
-			}
-			return false;
-		});
-		v.performItemClick(null, at[0], at[0]);
 	}
 }

@@ -100,6 +100,7 @@ public class NewsTest {
 		tuijian.performItemClick(null, 0, 0);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(((item_list) tuijian.getAdapter().getItem(0)).getNews_id(), next.getStringExtra("news_id"));
+		assertEquals(((item_list) tuijian.getAdapter().getItem(0)).getStatic_html(), next.getStringExtra("html"));
 
 		// 关注，再取消
 		a.findViewById(R.id.guanzhuzan).performClick();
@@ -107,13 +108,15 @@ public class NewsTest {
 		a.findViewById(R.id.guanzhuzan).performClick();
 		TestSupport.waitFor(() -> !followed("1", "2"));
 
-		// 分享到微信，服务器记下这次分享
+		// 分享到 QQ，服务器记下这次分享，只记一次
 		int shares = TestStore.rows("shares").size();
-		a.findViewById(R.id.fx_weixin).performClick();
+		a.findViewById(R.id.fx_weibo).performClick();
 		TestSupport.waitFor(() -> TestStore.rows("shares").size() == shares + 1);
+		TestSupport.settle();
+		assertEquals(shares + 1, TestStore.rows("shares").size());
 		JsonObject share = TestStore.rows("shares").get(shares);
 		assertEquals("1", share.get("user_id").getAsString());
-		assertEquals("1", share.get("share_place").getAsString());
+		assertEquals("2", share.get("share_place").getAsString());
 	}
 
 	@Test
@@ -154,6 +157,10 @@ public class NewsTest {
 		for (int i = 0; i < adapter(list).getCount(); i++) {
 			assertFalse(first.getNews_id().equals(((item_list) adapter(list).getItem(i)).getNews_id()));
 		}
+		// 回来后仍能翻页
+		TestSupport.settle();
+		list.setSelection(list.getCount() - 1);
+		TestSupport.waitFor(() -> adapter(list).getCount() == 13);
 	}
 
 	private static ZiXunAdapter adapter(ListView list) {

@@ -98,13 +98,16 @@ public class PayTest {
 		Intent intent = new Intent().putExtra("maimai", "1").putExtra("maimai_title", "玉米 二等")
 				.putExtra("maimai_text", "锦州港自提").putExtra("maimai_id", "7");
 		Cust_ShareActivity share = open(Cust_ShareActivity.class, intent);
-		share.findViewById(R.id.fx_weixin).performClick();
+		share.findViewById(R.id.fx_qq).performClick();
 
 		TestSupport.waitForToast("分享成功");
 		TestSupport.waitFor(() -> rows("shares").size() == 1);
+		// 一次分享只记一次
+		TestSupport.settle();
+		assertEquals(1, rows("shares").size());
 		JsonObject row = rows("shares").get(0);
 		assertEquals("玉米 二等", row.get("share_title").getAsString());
-		assertEquals("1", row.get("share_place").getAsString());
+		assertEquals("2", row.get("share_place").getAsString());
 		assertEquals("2", row.get("share_type").getAsString());
 	}
 

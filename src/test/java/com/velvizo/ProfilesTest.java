@@ -137,6 +137,7 @@ public class ProfilesTest {
 	public void ownerChangesPriceAndEditsEntry() {
 		HuaBeiDetailsActivity a = company("1");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_cust_succeed).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.ll_add_other).getVisibility());
 		assertEquals("2150元/吨", text(a, R.id.tv_jiage));
 
 		a.findViewById(R.id.btn_updataprice).performClick();

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.velvizo.an.App;
@@ -126,6 +127,26 @@ public final class TestSupport {
 
 	public static void waitForToast(String text) {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** 等列表（或格子）出现文字为 text 的项，点它 */
+	public static void pick(Activity a, int id, String text) {
+		pick(a.getWindow().getDecorView(), id, text);
+	}
+
+	public static void pick(View root, int id, String text) {
+		AdapterView<?> v = (AdapterView<?>) root.findViewById(id);
+		final int[] at = { -1 };
+		waitFor(() -> {
+			for (int i = 0; v.getAdapter() != null && i < v.getAdapter().getCount(); i++) {
+				if (text.equals(v.getAdapter().getItem(i))) {
+					at[0] = i;
+					return true;
+				}
+			}
+			return false;
+		});
+		v.performItemClick(null, at[0], at[0]);
 	}
 
 	public static ShadowApplication app() {

@@ -222,7 +222,6 @@ public class Cust_ShareActivity extends Activity implements View.OnClickListener
             shareAction.withMedia(mUMImgBitmap);
             shareAction.setCallback(umShareListener);
             shareAction.share();
-            uploadShare();
         } else {
             VelviZoUtil.getToast(Cust_ShareActivity.this, "您未安装QQ，请您下载");
         }

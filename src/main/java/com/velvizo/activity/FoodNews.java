@@ -247,7 +247,6 @@ public class FoodNews extends BaseActivity implements View.OnClickListener{
             shareAction.withMedia(mUMImgBitmap);
             shareAction.setCallback(umShareListener);
             shareAction.share();
-            uploadShare();
         }else{
             VelviZoUtil.getToast(context, "您未安装QQ，请您下载");
         }
@@ -306,6 +305,8 @@ public class FoodNews extends BaseActivity implements View.OnClickListener{
                 intent.putExtra("news_id", news_id);
                 intent.putExtra("class_id", class_id);
                 intent.putExtra("pinzhong_id", pinzhong_id);
+                intent.putExtra("imgurl", itemList.get(postion).getNews_img());
+                intent.putExtra("html", itemList.get(postion).getStatic_html());
                 startActivity(intent);
             }
         });

@@ -465,7 +465,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, HuaBeiDetailsActivity.class);
-                intent.putExtra("companyId", "" + hainanlist.get(position).getCompany_id());
+                intent.putExtra("companyId", "" + ((HannanBean) parent.getItemAtPosition(position)).getCompany_id());
                 startActivity(intent);
             }
         });
@@ -474,7 +474,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, HuaBeiDetailsActivity.class);
-                intent.putExtra("companyId", "" + hainanlist.get(position).getCompany_id());
+                intent.putExtra("companyId", "" + ((HannanBean) parent.getItemAtPosition(position)).getCompany_id());
                 startActivity(intent);
             }
         });
@@ -483,7 +483,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, HuaBeiDetailsActivity.class);
-                intent.putExtra("companyId", "" + hainanlist.get(position).getCompany_id());
+                intent.putExtra("companyId", "" + ((HannanBean) parent.getItemAtPosition(position)).getCompany_id());
                 startActivity(intent);
             }
         });
@@ -850,8 +850,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         if (baseBean != null && baseBean.getCode() == 0) {
                             liangyoulistview = baseBean.getContent();
                             List<LiangYouShiChangBean> list = new ArrayList<LiangYouShiChangBean>();
-                            if (liangyoulistview != null && liangyoulistview.size() > 3) {
-                                for (int a = 0; a < 3; a++) {
+                            if (liangyoulistview != null) {
+                                for (int a = 0; a < 3 && a < liangyoulistview.size(); a++) {
                                     list.add(liangyoulistview.get(a));
                                 }
                             }

@@ -281,12 +281,12 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
                         if (xiangqingbean != null && xiangqingbean.getCode() == 0) {
                             List<XiangQingBean> list = xiangqingbean.getContent();
                             if (list != null&& list.size() > 0) {
+                                ll_add_other.setVisibility(View.VISIBLE);
                                 xiangQingBean = list.get(0);
                                 if (xiangQingBean != null) {
                                     initData(xiangQingBean);
                                 }
                                 sv_view.setVisibility(View.VISIBLE);
-                                ll_add_other.setVisibility(View.VISIBLE);
                                 ll_dengdaijiazai.setVisibility(View.GONE);
                             }
                             else {

@@ -107,7 +107,7 @@ public class QiYeAdapter extends BaseAdapter {
 			mviewHolder.biandong.setText("涨幅：+" + bd + "元/吨");
 		} else {
 			mviewHolder.biandong.setTextColor(Color.parseColor("#009900"));
-			mviewHolder.biandong.setText("涨幅：-" + bd + "元/吨");
+			mviewHolder.biandong.setText("涨幅：" + bd + "元/吨");
 		}
 
 		if (!StringUtils.isEmpty(qiye_jiage)) {

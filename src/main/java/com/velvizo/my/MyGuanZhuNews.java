@@ -125,8 +125,9 @@ public class MyGuanZhuNews extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        // Each return to this screen reloads page 1. isUpDown keeps whatever value it had.
+        // Each return to this screen reloads page 1 and lets paging run again.
         pageNo = 1;
+        isUpDown = true;
         initLoatData(REFRES);
     }
 

@@ -99,6 +99,7 @@ public class Pv_imageview extends BaseActivity implements View.OnClickListener {
                 // setCurrentItem clamps ii when the final item was removed.
                 vp.setAdapter(new VpAdapter());
                 vp.setCurrentItem(ii);
+                img_number_max.setText("" + list.size());
             }
         });
         tup.setOnClickListener(this);

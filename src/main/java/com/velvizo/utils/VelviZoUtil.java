@@ -131,17 +131,17 @@ public class VelviZoUtil {
 		return "";
 	}
 
-	private static final String[] RANKS = { "一等粮", "二等粮", "三等粮", "四等粮", "五等粮", "等外粮" };
-	private static final int[] DENGJI = { R.drawable.dengji1, R.drawable.dengji2, R.drawable.dengji3,
-			R.drawable.dengji4, R.drawable.dengji5, R.drawable.dengji6 };
+	private static final String[] RANKS = { "等外粮", "一等粮", "二等粮", "三等粮", "四等粮", "五等粮", "其他" };
+	private static final int[] DENGJI = { R.drawable.dengji6, R.drawable.dengji1, R.drawable.dengji2,
+			R.drawable.dengji3, R.drawable.dengji4, R.drawable.dengji5, R.drawable.dengji7 };
 
-	/** 等级 1-6 */
+	/** 等级：1-5 为一至五等，0 为等外，其余（负数）为其他 */
 	public static String getRank(int grade) {
-		return grade >= 1 && grade <= RANKS.length ? RANKS[grade - 1] : "";
+		return RANKS[grade >= 0 && grade <= 5 ? grade : 6];
 	}
 
 	public static int getDengjiTupian(int grade) {
-		return grade >= 1 && grade <= DENGJI.length ? DENGJI[grade - 1] : R.drawable.dengji6;
+		return DENGJI[grade >= 0 && grade <= 5 ? grade : 6];
 	}
 
 	/** 价格输入：数字与小数点 */

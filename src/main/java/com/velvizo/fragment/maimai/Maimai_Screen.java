@@ -103,6 +103,7 @@ public class Maimai_Screen extends Activity implements View.OnClickListener {
         dialog = VelviZoUtil.createLoadingDialog(this);
 
         address_id = this.getIntent().getStringExtra("province_id");
+        address = StringUtils.isEmpty(address_id) ? "" : address_id;
         pz_id = this.getIntent().getStringExtra("pinzhong_id");
         pyq = getIntent().getStringExtra("pyq");
         // A non-empty "pyq" switches to a reduced mode. The grade section is hidden, and onClick
@@ -302,8 +303,8 @@ public class Maimai_Screen extends Activity implements View.OnClickListener {
 
                 } else {
                     // In pyq mode "province_id" holds the province name, not its id, and "" for
-                    // 全部. address starts as "" and is only filled by tapping a province, so
-                    // without a tap this sends "".
+                    // 全部. address starts as the province the screen was opened with, and a tap
+                    // on a province changes it.
                     bundle.putString("province_id", "全部".equals(address) ? "" : address);
                     bundle.putString("pinzhong_id", pz_id);
                     bundle.putString("xxlx_id", xxlx_id);

@@ -36,6 +36,7 @@ import com.velvizo.bean.PinZhongBean;
 import com.velvizo.bean.User;
 import com.velvizo.home.LiangXiaoDetailActivity;
 import com.velvizo.utils.SharedPreferencesUtil;
+import com.velvizo.utils.StringUtils;
 import com.velvizo.utils.VelviZoHttp;
 import com.velvizo.utils.VelviZoUtil;
 import com.velvizo.view.GifView;
@@ -412,6 +413,13 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 								gif_rl.setVisibility(View.GONE);
 								adapter.setList(buandsel);
 								listView.onRefreshComplete();
+							} else if (StringUtils.isEmpty(province_id) && StringUtils.isEmpty(area_id)
+									&& StringUtils.isEmpty(country_id) && StringUtils.isEmpty(pz_id)
+									&& StringUtils.isEmpty(sousuo_text)) {
+								// Nothing left to clear: the list ends on its empty view.
+								gif_rl.setVisibility(View.GONE);
+								adapter.setList(buandsel);
+								jb_error.setVisibility(View.VISIBLE);
 							} else {
 								// An empty first page clears the region, variety and search
 								// filters, returns to the first tab and requests again. lxindex,
