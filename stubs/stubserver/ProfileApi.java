@@ -67,9 +67,7 @@ final class ProfileApi {
 				c.addProperty("company_need", q.p("companyNeed"));
 			}
 			if (q.p("companyPrice") != null) {
-				if (!q.p("companyPrice").equals(s(c, "company_price"))) {
-					c.addProperty("old_price", change(s(c, "company_price"), q.p("companyPrice")));
-				}
+				recordChange(c, q.p("companyPrice"));
 				c.addProperty("company_price", q.p("companyPrice"));
 				c.addProperty("company_time", now());
 			}
@@ -84,9 +82,7 @@ final class ProfileApi {
 			JsonObject c;
 			if (q.p("companyId") != null) {
 				c = company(q.p("companyId"));
-				if (!str(q.p("companyPrice")).equals(s(c, "company_price"))) {
-					c.addProperty("old_price", change(s(c, "company_price"), q.p("companyPrice")));
-				}
+				recordChange(c, q.p("companyPrice"));
 			} else {
 				c = new JsonObject();
 				c.addProperty("oper_id", q.p("operId"));
@@ -294,12 +290,16 @@ final class ProfileApi {
 		return list;
 	}
 
-	/** 新价减旧价（涨跌），不是数字时为 0 */
-	static String change(String oldPrice, String newPrice) {
+	/** 价格变了才记涨跌：old_price 为新价减旧价，不是数字时为 0 */
+	static void recordChange(JsonObject c, String newPrice) {
+		String oldPrice = s(c, "company_price");
+		if (str(newPrice).equals(oldPrice)) {
+			return;
+		}
 		try {
-			return String.valueOf(Double.parseDouble(newPrice) - Double.parseDouble(oldPrice));
+			c.addProperty("old_price", String.valueOf(Double.parseDouble(newPrice) - Double.parseDouble(oldPrice)));
 		} catch (Exception e) {
-			return "0";
+			c.addProperty("old_price", "0");
 		}
 	}
 

@@ -66,12 +66,7 @@ public class CircleTest {
 	private void openCircle(String userId) {
 		TestSupport.login(userId, userId, "1380000000" + userId);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ViewGroup tabs = main.findViewById(R.id.main_tabs);
-		for (int i = 0; i < tabs.getChildCount(); i++) {
-			if (((TextView) tabs.getChildAt(i)).getText().toString().startsWith("粮友圈")) {
-				tabs.getChildAt(i).performClick();
-			}
-		}
+		TestSupport.tab(main, "粮友圈");
 		// 列表与用户的认证状态都已回来
 		TestSupport.waitFor(() -> list().getChildCount() > 1);
 		idle(500);
@@ -392,13 +387,8 @@ public class CircleTest {
 	@Test
 	public void circleTabOpensAgainAfterSwitchingTabs() {
 		openCircle("1");
-		ViewGroup tabs = main.findViewById(R.id.main_tabs);
-		tabs.getChildAt(0).performClick();
-		for (int i = 0; i < tabs.getChildCount(); i++) {
-			if (((TextView) tabs.getChildAt(i)).getText().toString().startsWith("粮友圈")) {
-				tabs.getChildAt(i).performClick();
-			}
-		}
+		TestSupport.tab(main, "首页");
+		TestSupport.tab(main, "粮友圈");
 		waitRow("麸皮行情平稳");
 	}
 

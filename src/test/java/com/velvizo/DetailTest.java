@@ -178,12 +178,7 @@ public class DetailTest {
 
 	/** 在“我的”里打开我的供应，等第一页到达 */
 	private static ListView openSupply(MainActivity main) {
-		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
-		for (int i = 0; i < tabs.getChildCount(); i++) {
-			if ("我的".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-				tabs.getChildAt(i).performClick();
-			}
-		}
+		TestSupport.tab(main, "我的");
 		ListView my = (ListView) main.findViewById(R.id.main_my);
 		for (int i = 0; i < my.getAdapter().getCount(); i++) {
 			if ("我的供应".equals(my.getAdapter().getItem(i))) {

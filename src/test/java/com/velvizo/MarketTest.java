@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -49,17 +48,7 @@ public class MarketTest {
 	private void openTab(String userId, String tab) {
 		TestSupport.login(userId, userId, "1380000000" + userId);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		tab(tab);
-	}
-
-	/** 点底部标签 */
-	private void tab(String tab) {
-		ViewGroup tabs = main.findViewById(R.id.main_tabs);
-		for (int i = 0; i < tabs.getChildCount(); i++) {
-			if (tab.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-				tabs.getChildAt(i).performClick();
-			}
-		}
+		TestSupport.tab(main, tab);
 	}
 
 	private ListView list() {
@@ -135,8 +124,8 @@ public class MarketTest {
 	public void maimaiKeepsItsVarietyTabsAfterSwitchingTabs() {
 		openTab("2", "买卖");
 		TestSupport.waitFor(() -> clickable("其他") != null);
-		tab("求购");
-		tab("买卖");
+		TestSupport.tab(main, "求购");
+		TestSupport.tab(main, "买卖");
 		TestSupport.settle();
 		ArrayList<View> found = new ArrayList<View>();
 		main.getWindow().getDecorView().findViewsWithText(found, "全部", View.FIND_VIEWS_WITH_TEXT);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -123,6 +124,16 @@ public final class TestSupport {
 
 	public static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** 点主界面底部文字以 name 开头的标签（粮友圈的标签带未读数） */
+	public static void tab(Activity main, String name) {
+		ViewGroup tabs = main.findViewById(R.id.main_tabs);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			if (((TextView) tabs.getChildAt(i)).getText().toString().startsWith(name)) {
+				tabs.getChildAt(i).performClick();
+			}
+		}
 	}
 
 	public static void waitForToast(String text) {
