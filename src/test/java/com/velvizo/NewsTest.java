@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
@@ -157,8 +158,10 @@ public class NewsTest {
 		for (int i = 0; i < adapter(list).getCount(); i++) {
 			assertFalse(first.getNews_id().equals(((item_list) adapter(list).getItem(i)).getNews_id()));
 		}
-		// 回来后仍能翻页
+		// 重新加载的第一页末行下不再有旧的底部提示
 		TestSupport.settle();
+		assertEquals(View.GONE, adapter(list).getView(11, null, list).findViewById(R.id.zixun_dibu).getVisibility());
+		// 回来后仍能翻页
 		list.setSelection(list.getCount() - 1);
 		TestSupport.waitFor(() -> adapter(list).getCount() == 13);
 	}

@@ -31,8 +31,10 @@ public class ZiXunAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
+	// 新的列表不带底部提示，调用方在 setList 之后按需设置
 	public void setList(List<item_list> list) {
 		this.list = list;
+		this.dibuText = null;
 		notifyDataSetChanged();
 	}
 
