@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 测试用：读替身服务器的表，看一个操作是否真的写进了服务器 */
+/** 测试用：读替身服务器的表，看一个操作是否真的写进了服务器；改一行，造服务器上的数据 */
 public final class TestStore {
 
 	private TestStore() {
@@ -19,6 +19,17 @@ public final class TestStore {
 				list.add(o.deepCopy());
 			}
 			return list;
+		}
+	}
+
+	/** 改表里 field 等于 value 的第一行的 key；newValue 为 null 时去掉它（服务器不给这个值） */
+	public static void set(String table, String field, Object value, String key, String newValue) {
+		synchronized (Store.class) {
+			JsonObject o = Store.find(table, field, value);
+			o.remove(key);
+			if (newValue != null) {
+				o.addProperty(key, newValue);
+			}
 		}
 	}
 

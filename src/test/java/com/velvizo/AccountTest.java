@@ -63,6 +63,10 @@ public class AccountTest {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		TestSupport.waitFor(() -> splash.findViewById(R.id.splash_img).getVisibility() == View.VISIBLE);
 		assertEquals(MainActivity.class.getName(), started(TestSupport.waitForStarted(splash)));
+		// 倒计时结束后再点图片：不再登录、进入
+		splash.findViewById(R.id.splash_img).performClick();
+		TestSupport.settle();
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test

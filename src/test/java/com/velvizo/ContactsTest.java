@@ -54,6 +54,7 @@ public class ContactsTest {
 				}
 				return c;
 			}
+			c.addRow(new Object[]{"传真", null, 0L, 6L}); // 没有号码：不列出
 			c.addRow(new Object[]{"张三", "139 1234 5678", 9L, 1L});
 			c.addRow(new Object[]{"王建国", "+86 138-0000-0001", 9L, 2L});
 			c.addRow(new Object[]{"陈晨", "13700000000", 9L, 3L});

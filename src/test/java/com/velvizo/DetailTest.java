@@ -23,6 +23,7 @@ import com.velvizo.activity.MainActivity;
 import com.velvizo.an.App;
 import com.velvizo.an.My_HuiYuanActivity;
 import com.velvizo.bean.BuAndSelBean;
+import com.velvizo.bean.LinshiBean;
 import com.velvizo.fragment.gongying.UpdataActivity;
 import com.velvizo.home.LiangXiaoDetailActivity;
 import com.velvizo.home.UserDetailActivity;
@@ -35,6 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.Collections;
 
 /** 买卖信息详情、我的供应 */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +113,13 @@ public class DetailTest {
 		Intent user = shadowOf(a).getNextStartedActivity();
 		assertEquals(UserDetailActivity.class.getName(), user.getComponent().getClassName());
 		assertEquals("2", user.getStringExtra("twoUserId"));
+	}
+
+	@Test
+	public void listingWithPicturesSerializes() throws Exception {
+		LinshiBean b = new LinshiBean();
+		b.setProduct_img_list(Collections.singletonList(new LinshiBean.ProductImgListBean()));
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(b);
 	}
 
 	@Test

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 首页：服务器的数据、各行与“更多”打开的界面、卖粮/买粮的认证检查、我的消息 */
@@ -272,9 +273,21 @@ public class HomeTest {
 	}
 
 	@Test
+	public void sellReturnAfterRecreateEntersCircle() {
+		TestSupport.loginSample();
+		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		// 系统用无参构造恢复的首页，从卖粮回来（结果 86）
+		m.getSupportFragmentManager().getFragments().get(0).onActivityResult(2, 86, null);
+		assertTrue(((ViewGroup) m.findViewById(R.id.main_tabs)).getChildAt(2).isSelected());
+		// 等粮友圈的回复到达，不留给下一个测试
+		TestSupport.settle();
+	}
+
+	@Test
 	public void myMessagesListBothTabsAndMarkRead() {
 		TestSupport.loginSample();
-		MyMessage page = Robolectric.buildActivity(MyMessage.class).setup().get();
+		ActivityController<MyMessage> controller = Robolectric.buildActivity(MyMessage.class).setup();
+		MyMessage page = controller.get();
 		ListView[] list = new ListView[1];
 		TestSupport.waitFor(() -> (list[0] = visibleList(page)) != null && list[0].getAdapter().getCount() == 2);
 		View unread = list[0].getAdapter().getView(0, null, list[0]);
@@ -288,6 +301,8 @@ public class HomeTest {
 		TestSupport.waitFor(() -> (list[0] = visibleList(page)) != null && list[0].getAdapter().getCount() == 1);
 		assertEquals("供应审核通过", ((TextView) list[0].getAdapter().getView(0, null, list[0])
 				.findViewById(R.id.xiaoxi_title)).getText().toString());
+		// 旋转屏幕重建：恢复的两页不再重复添加
+		assertEquals(2, controller.recreate().get().getSupportFragmentManager().getFragments().size());
 
 		// 已读记在服务器上
 		MyMessage again = Robolectric.buildActivity(MyMessage.class).setup().get();

@@ -134,6 +134,17 @@ public class ProfilesTest {
 	}
 
 	@Test
+	public void companyWithoutGradeCoverOrJobTitleShows() {
+		TestStore.set("companies", "company_id", "2", "grade", null);
+		TestStore.set("companies", "company_id", "2", "company_cover_image", null);
+		TestStore.set("companies", "company_id", "2", "company_lianxiren1", "李秀英,13800000002");
+		HuaBeiDetailsActivity a = company("2");
+		assertEquals(View.VISIBLE, a.findViewById(R.id.sv_view).getVisibility());
+		assertEquals("联系人：李秀英", text(a, R.id.tv_lianxiren));
+		TestSupport.settle();
+	}
+
+	@Test
 	public void ownerChangesPriceAndEditsEntry() {
 		HuaBeiDetailsActivity a = company("1");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_cust_succeed).getVisibility());
@@ -269,6 +280,9 @@ public class ProfilesTest {
 			ViewGroup tags = a.findViewById(R.id.my_tag_xiaoshou);
 			return tags.getChildCount() == 2 && "麸皮：山东省".equals(((TextView) tags.getChildAt(1)).getText().toString());
 		});
+		// 没带已选区域打开：点“重新选择”
+		Robolectric.buildActivity(ChoiceVarietiesAreaActivity.class).setup().get().findViewById(R.id.ll_rechoice).performClick();
+		TestSupport.settle();
 	}
 
 	@Test

@@ -215,7 +215,7 @@ public class ChoiceVarietiesAreaActivity extends BaseActivity implements View.On
                 finish();
                 break;
             case R.id.ll_rechoice:
-                if (adapter != null) {
+                if (adapter != null && varietiesAreas != null) {
                     ll_choice.setVisibility(View.GONE);
                     // The list is cleared in place, so only areas picked after this are returned.
                     varietiesAreas.clear();

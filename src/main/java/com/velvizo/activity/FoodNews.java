@@ -165,6 +165,13 @@ public class FoodNews extends BaseActivity implements View.OnClickListener{
                                               initTuiJianData();
 
                                           }
+
+                                          @Override
+                                          public void onPageFinished(WebView view, String url) {
+                                              super.onPageFinished(view, url);
+                                              // 文字加载完后再加载图片（19 以下先关了图片）
+                                              view.getSettings().setLoadsImagesAutomatically(true);
+                                          }
                                       }
         );
         biaoqianlist = new ArrayList<>();

@@ -1153,7 +1153,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // 如果从卖出界面回来需要进入朋友圈
         if (requestCode == 2 && resultCode == 86) {
-            mainActivity.enterPyqFragment();
+            ((MainActivity) getActivity()).enterPyqFragment();
         }
     }
 

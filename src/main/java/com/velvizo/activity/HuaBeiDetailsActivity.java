@@ -670,7 +670,7 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
             ll_xiangxiguige.setVisibility(View.VISIBLE);
         }
         int b;
-        if(!"".equals(grade)){
+        if(!StringUtils.isEmpty(grade)){
             b = Integer.valueOf(grade);
         }else{
             b = 0;
@@ -712,9 +712,9 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
         } else {
             mUMImgBitmap = new UMImage(context, R.mipmap.ic_launcher);
         }
-        String touxiangUrl = xiangqingbean.getCompany_cover_image().replace("small_","");
+        String touxiangUrl = xiangqingbean.getCompany_cover_image();
         if (!StringUtils.isEmpty(touxiangUrl)) {
-            ImageLoader.getInstance().displayImage(touxiangUrl, iv_tuxiang, VelviZoUtil.getImageOptions(R.drawable.my_top_bg, false));
+            ImageLoader.getInstance().displayImage(touxiangUrl.replace("small_",""), iv_tuxiang, VelviZoUtil.getImageOptions(R.drawable.my_top_bg, false));
         }
         isFollow = xiangqingbean.getIsFollow();
         if (isFollow > 0) {
@@ -738,7 +738,7 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
         if(!StringUtils.isEmpty(arr[0])){
             tv_lianxiren.setText("联系人："+arr[0]);
         }
-        if(!StringUtils.isEmpty(arr[1])){
+        if(arr.length > 1 && !StringUtils.isEmpty(arr[1])){
             if ("1".equals(App.HuiYuan) || user_id.equals(oper_id)) {
                 String s = arr[1];
                 tv_dianhua.setText("电话：" + arr[1]);
@@ -763,7 +763,7 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
                 }
             });
         }
-        if(!StringUtils.isEmpty(arr[2])) {
+        if(arr.length > 2 && !StringUtils.isEmpty(arr[2])) {
             tv_zhiwu.setText("职务："+arr[2]);
         }
         String renzheng = xiangqingbean.getCompany_renzheng();

@@ -367,16 +367,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onError(int code, String message) {
 				Log.e("main", "登陆聊天服务器失败！");
-				// 判断用户是否已完善信息， 若没有完善，跳到完善信息的页面
-				if (!StringUtils.isEmpty(user.getApp_state()) && user.getApp_state().equals("10")) {
-					// 跳入完善信息的页面
-					VelviZoUtil.getToast(context, "您尚未完善个人信息，请去完善");
-					Intent intent = new Intent(context, RegisterUserInfoActivity.class);
-					startActivity(intent);
-				} else {
-					// 跳入首页
-					VelviZoUtil.intentToShouYe(context);
-				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						// 取消加载提示框
+						if (dialog != null && dialog.isShowing()) {
+							dialog.dismiss();
+						}
+						// 判断用户是否已完善信息， 若没有完善，跳到完善信息的页面
+						if (!StringUtils.isEmpty(user.getApp_state()) && user.getApp_state().equals("10")) {
+							// 跳入完善信息的页面
+							VelviZoUtil.getToast(context, "您尚未完善个人信息，请去完善");
+							Intent intent = new Intent(context, RegisterUserInfoActivity.class);
+							startActivity(intent);
+						} else {
+							// 跳入首页
+							VelviZoUtil.intentToShouYe(context);
+						}
+					}
+				});
 			}
 		});
 	}

@@ -63,6 +63,9 @@ public class MyMessage extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void init() {
 		super.init();
+		// 界面重建（如旋转屏幕）时取回系统恢复的两页，不再重复添加
+		buyFragment = (BuyFragment) getSupportFragmentManager().findFragmentByTag("buy");
+		sellFragment = (SellFragment) getSupportFragmentManager().findFragmentByTag("sell");
 		setSelect(0);
 	}
 
@@ -108,7 +111,7 @@ public class MyMessage extends BaseActivity implements View.OnClickListener {
 
 			if (buyFragment == null) {
 				buyFragment = new BuyFragment();
-				transaction.add(R.id.ms_content, buyFragment);
+				transaction.add(R.id.ms_content, buyFragment, "buy");
 			} else {
 				transaction.show(buyFragment);
 			}
@@ -121,7 +124,7 @@ public class MyMessage extends BaseActivity implements View.OnClickListener {
 
 			if (sellFragment == null) {
 				sellFragment = new SellFragment();
-				transaction.add(R.id.ms_content, sellFragment);
+				transaction.add(R.id.ms_content, sellFragment, "sell");
 			} else {
 				transaction.show(sellFragment);
 			}

@@ -125,7 +125,7 @@ public class SplashActivity extends Activity {
      * 自动登录验证接口
      */
     private void loginValidate() {
-        RequestParams params = new RequestParams("http://app.grain.example/website-mg/userinfo/loginByTelPhone.do");
+        RequestParams params = new RequestParams("https://app.grain.example/website-mg/userinfo/loginByTelPhone.do");
         params.addBodyParameter("phone", SharedPreferencesUtil.readPhone(context));
         params.addBodyParameter("passwd", SharedPreferencesUtil.readPassWord(context));
         VelviZoHttp.postHttp(mHandler, params, LOGINVALIDATE, 2);
@@ -357,6 +357,8 @@ public class SplashActivity extends Activity {
         // 倒计时结束时调用
         @Override
         public void onFinish() {
+            // 只进入一次：之后再点图片不再重复登录
+            splash_img.setOnClickListener(null);
             denglu();
         }
 

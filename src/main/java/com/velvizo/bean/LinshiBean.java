@@ -465,7 +465,7 @@ public class LinshiBean  implements Serializable {
      * from LinshiBean2.ProductImgListBean, so an instance of one cannot be used where the other is
      * expected.
      */
-    public static class ProductImgListBean {
+    public static class ProductImgListBean implements Serializable {
         private String detail_img_path;
 
         public String getDetail_img_path() {

@@ -2,7 +2,7 @@ package com.velvizo.utils;
 
 public interface Const {
 	
-	public static final String URL="http://app.grainlink.example/website-mg/"; 
+	public static final String URL="https://app.grainlink.example/website-mg/"; 
 	
 	public static final String IPWAIWANG="http://203.0.113.10:8080/";
 	

@@ -54,7 +54,7 @@ public class PhoneContact {
 			 flag = true;
 			 while (phoneCursor.moveToNext()) {  
 				 //得到手机号码  
-				 String phoneNumber = phoneCursor.getString(PHONES_NUMBER_INDEX);  
+				 String phoneNumber = phoneCursor.isNull(PHONES_NUMBER_INDEX) ? "" : phoneCursor.getString(PHONES_NUMBER_INDEX);  
 				 //去除手机号码中的分隔符和+86  
 				 phoneNumber = phoneNumber.replace("-","");  
 				 phoneNumber = phoneNumber.replace(" ", "");  
@@ -74,6 +74,13 @@ public class PhoneContact {
 					 Uri uri =ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,contactid);     
 					 InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(resolver, uri);  
 					 BitmapFactory.decodeStream(input);                 
+					 if (input != null) {
+						 try {
+							 input.close();
+						 } catch (java.io.IOException e) {
+							 e.printStackTrace();
+						 }
+					 }
 				 }               
 				 else {               
 					 BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.register_touxiang);               
