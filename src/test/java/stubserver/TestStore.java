@@ -29,4 +29,11 @@ public final class TestStore {
 			return o == null ? null : o.deepCopy();
 		}
 	}
+
+	/** 删去表里 field 等于 value 的各行（如信息在别处撤下了） */
+	public static void remove(String table, String field, String value) {
+		synchronized (Store.class) {
+			Store.table(table).removeIf(o -> value.equals(Store.s(o, field)));
+		}
+	}
 }

@@ -28,6 +28,7 @@ import com.velvizo.home.LiangXiaoDetailActivity;
 import com.velvizo.home.UserDetailActivity;
 import com.velvizo.huanxin.ChatActivity;
 import com.velvizo.pengyouq.Pv_imageview;
+import com.velvizo.view.VelviZoSwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.TestStore;
 
 /** 买卖信息详情、我的供应 */
 @RunWith(RobolectricTestRunner.class)
@@ -217,6 +220,12 @@ public class DetailTest {
 		assertEquals(LiangXiaoDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(row(list, 0).getProduct_id(), detail.getStringExtra("product_id"));
 		assertEquals("1", detail.getStringExtra("add_user"));
+
+		// 信息在别处都撤下了：刷新后列表清空，显示暂无供应信息
+		TestStore.remove("products", "add_user", "1");
+		((VelviZoSwipeRefreshLayout) main.findViewById(R.id.gongying_swipeLayout)).autoRefresh();
+		TestSupport.waitFor(() -> main.findViewById(R.id.gongyint_error).getVisibility() == View.VISIBLE);
+		assertEquals(0, rows(list));
 	}
 
 	@Test

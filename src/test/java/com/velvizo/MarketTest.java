@@ -114,10 +114,16 @@ public class MarketTest {
 		// 下拉刷新：回到全部
 		((VelviZoSwipeRefreshLayout) main.findViewById(R.id.jb_swipeLayout)).autoRefresh();
 		waitRows(r -> r.size() == 10);
-		// 滚到底加载下一页
-		scrollToEnd();
+		// 一下下滚到底，加载下一页；这页回来前在底部往回动一下，不多要一页
+		TestSupport.settle();
+		while (list().canScrollList(1)) {
+			list().scrollListBy(100);
+		}
+		list().scrollListBy(-5);
 		waitRows(r -> r.size() == 20);
 		TestSupport.waitForToast("已加载更多信息，双击顶部返回");
+		TestSupport.settle();
+		assertEquals(20, rows().size());
 	}
 
 	@Test
@@ -231,6 +237,11 @@ public class MarketTest {
 		pick(popup.getContentView(), R.id.erjicaidan, "一等粮");
 		TestSupport.waitFor(() -> main.findViewById(R.id.jb_error).getVisibility() == View.VISIBLE);
 		assertTrue(rows().isEmpty());
+		// 这时下拉刷新：仍按锦州市的一等麸皮采购问，仍暂无数据
+		VelviZoSwipeRefreshLayout swipe = main.findViewById(R.id.jb_swipeLayout);
+		swipe.autoRefresh();
+		TestSupport.waitFor(() -> !swipe.isRefreshing());
+		assertEquals(0, rows().size());
 	}
 
 	@Test

@@ -147,6 +147,7 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 
 					} else {
 						currentPage = 1;
+						isUpDown = true;
 						initInitialize();
 					}
 				}
@@ -168,6 +169,7 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 					int visibleItemCount, int totalItemCount) {
 				if (isUpDown && totalItemCount > 6
 						&& (firstVisibleItem + visibleItemCount == totalItemCount)) {
+					isUpDown = false;// 这一页回来之前不再要下一页
 					currentPage++;
 					initLoadData(PULLUPTOREFRES);
 				}
@@ -183,11 +185,16 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 			dialog.show();
 			RequestParams params = new RequestParams(
 					"http://app.grainhub.example/website-mg/shopinfo/searchproduct.do");
-			params.addBodyParameter("product_type", "3");
+			params.addBodyParameter("product_type", "1");
 			params.addBodyParameter("add_user", "");
 			params.addBodyParameter("product_status", "1");
 			params.addBodyParameter("sort_method", "1");
 			params.addBodyParameter("cust_id", cust_id);
+			params.addBodyParameter("delivery_province_id", province_id);
+			params.addBodyParameter("delivery_city_id", area_id);
+			params.addBodyParameter("delivery_address", country_id);
+			params.addBodyParameter("grade", grade);
+			params.addBodyParameter("trade_id", tradename_id);
 			params.addBodyParameter("current_page", currentPage + "");
 			VelviZoHttp.postHttp(handler, params, CHONGXINJIAZAI, 2);
 
@@ -437,6 +444,7 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 							listView.onRefreshComplete();// 下拉完成
 						} else {
 							Initialize = false;
+							buandsel = new ArrayList<BuAndSelBean>();
 							adapter.setList(buandsel);
 							jb_error.setVisibility(View.VISIBLE);
 						}
@@ -461,6 +469,7 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 							jb_error.setVisibility(View.GONE);
 							buandsel.addAll(buandselList);
 							adapter.setList(buandsel);
+							isUpDown = true;
 						} else {
 							isUpDown = false;
 						}
@@ -483,8 +492,8 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 							adapter.setList(buandsel);
 							listView.onRefreshComplete();// 下拉完成
 						} else {
-
-							adapter.notifyDataSetChanged();
+							buandsel = new ArrayList<BuAndSelBean>();
+							adapter.setList(buandsel);
 							jb_error.setVisibility(View.VISIBLE);
 						}
 					}

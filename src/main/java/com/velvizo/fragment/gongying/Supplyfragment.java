@@ -167,7 +167,7 @@ public class Supplyfragment extends BaseFragment {
 
         if (VelviZoUtil.IsHaveInternet(context)) {
             dialog.show();
-            RequestParams params = new RequestParams("http://app.grain-trade.example/website-mg/shopinfo/searchproduct.do");
+            RequestParams params = new RequestParams("https://app.grain-trade.example/website-mg/shopinfo/searchproduct.do");
             params.addBodyParameter("add_user", userId);
             params.addBodyParameter("cust_id", custId);
             params.addBodyParameter("product_type", "0");
@@ -215,6 +215,8 @@ public class Supplyfragment extends BaseFragment {
                                 gyAdapter.setList(list);
 
                             } else {
+                                list = new ArrayList<BuAndSelBean>();
+                                gyAdapter.setList(list);
                                 errorview.setVisibility(View.VISIBLE);
 
                             }

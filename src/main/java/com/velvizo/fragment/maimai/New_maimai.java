@@ -321,9 +321,10 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 					int visibleItemCount, int totalItemCount) {
 				if (isUpDown) {
 					// Asks for the next page only when more than six rows are loaded and the last
-					// row is visible.
+					// row is visible, and no other page is on its way.
 					if (totalItemCount > 6
 							&& firstVisibleItem + visibleItemCount == totalItemCount) {
+						isUpDown = false;
 						currentPage++;
 						initLoadData(PULLUPTOREFRES);
 					}
@@ -418,6 +419,7 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 									&& StringUtils.isEmpty(sousuo_text)) {
 								// Nothing left to clear: the list ends on its empty view.
 								gif_rl.setVisibility(View.GONE);
+								buandsel = new ArrayList<BuAndSelBean>();
 								adapter.setList(buandsel);
 								jb_error.setVisibility(View.VISIBLE);
 							} else {
@@ -459,9 +461,10 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 								buandsel.addAll(buandselList);
 								adapter.setList(buandsel);
 								VelviZoUtil.getToast(context, "已加载更多信息，双击顶部返回");
+								isUpDown = true;
 
 							} else {
-								// Once a page comes back empty, isUpDown turns false and onScroll
+								// Once a page comes back empty, isUpDown stays false and onScroll
 								// stops asking for more pages.
 								isUpDown = false;
 							}
