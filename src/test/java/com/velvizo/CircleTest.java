@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,8 +34,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velvizo.activity.AuthenticationActivity;
 import com.velvizo.activity.MainActivity;
 import com.velvizo.activity.MarketActivity;
+import com.velvizo.adapter.LyqRecyclerView;
 import com.velvizo.fragment.maimai.Maimai_Screen;
 import com.velvizo.my.MyPhone;
+import com.velvizo.pengyouq.LiangyouBean;
 import com.velvizo.pengyouq.Lyq_MessageLists;
 import com.velvizo.pengyouq.Pv_imageview;
 import com.velvizo.pengyouq.Pyq_item;
@@ -50,6 +55,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** 粮友圈：列表、分页、筛选、点赞、评论、删除、发布、未读消息、某人的粮友圈、信息详情、看图 */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +178,13 @@ public class CircleTest {
 		openCircle("1");
 		View row = waitRow("麸皮行情平稳");
 		assertEquals("赞", text(row, R.id.lyq_newzan_tv));
+		// 断网时点赞只提示，联网后再点仍有效
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo net = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		row.findViewById(R.id.lyq_newzan).performClick();
+		TestSupport.waitForToast("网络连接失败，请检查网络");
+		shadowOf(cm).setActiveNetworkInfo(net);
 		row.findViewById(R.id.lyq_newzan).performClick();
 		TestSupport.waitFor(() -> "取消".equals(text(row(list(), "麸皮行情平稳"), R.id.lyq_newzan_tv)));
 		assertEquals("王建国", text(row(list(), "麸皮行情平稳"), R.id.lyq_zan));
@@ -177,6 +192,18 @@ public class CircleTest {
 		row(list(), "麸皮行情平稳").findViewById(R.id.lyq_newzan).performClick();
 		TestSupport.waitFor(() -> "赞".equals(text(row(list(), "麸皮行情平稳"), R.id.lyq_newzan_tv)));
 		assertEquals(View.GONE, row(list(), "麸皮行情平稳").findViewById(R.id.pyq_zan_ll).getVisibility());
+	}
+
+	@Test
+	public void emptyFirstLoadThenTheSameListTwice() {
+		LyqRecyclerView lyq = new LyqRecyclerView(Robolectric.buildActivity(Activity.class).setup().get(), null);
+		// 第一次加载没有信息，还没有信息行
+		lyq.setList(new ArrayList<>());
+		lyq.setList(null);
+		List<LiangyouBean> posts = new ArrayList<>(Arrays.asList(new LiangyouBean(), new LiangyouBean()));
+		lyq.setList(posts);
+		lyq.setList(posts);
+		assertEquals(2, lyq.getItemCount());
 	}
 
 	@Test

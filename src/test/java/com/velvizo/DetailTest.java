@@ -20,9 +20,11 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velvizo.activity.AuthenticationActivity;
 import com.velvizo.activity.MainActivity;
+import com.velvizo.adapter.MaimaiGuigeAdapter;
 import com.velvizo.an.App;
 import com.velvizo.an.My_HuiYuanActivity;
 import com.velvizo.bean.BuAndSelBean;
+import com.velvizo.bean.MaimaiGuigeBean;
 import com.velvizo.fragment.gongying.UpdataActivity;
 import com.velvizo.home.LiangXiaoDetailActivity;
 import com.velvizo.home.UserDetailActivity;
@@ -34,7 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** 买卖信息详情、我的供应 */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +85,14 @@ public class DetailTest {
 	public void gradeZeroIsDengwaiAndNegativeIsQita() {
 		assertTrue(specs(open("20", "1")).contains("等级:等外粮"));
 		assertTrue(specs(open("19", "2")).contains("等级:其他"));
+	}
+
+	@Test
+	public void recycledSpecRowWithoutValueShowsNothing() {
+		MaimaiGuigeAdapter specs = new MaimaiGuigeAdapter(RuntimeEnvironment.getApplication(),
+				Arrays.asList(new MaimaiGuigeBean("年份:", "2023"), new MaimaiGuigeBean("色泽气味", "")));
+		View row = specs.getView(1, specs.getView(0, null, null), null);
+		assertEquals("", text(row, R.id.guige_name) + text(row, R.id.guige_canshu));
 	}
 
 	@Test

@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +34,9 @@ import com.velvizo.activity.NewZiXun;
 import com.velvizo.activity.PublishCust;
 import com.velvizo.activity.QiHuoActivity;
 import com.velvizo.adapter.Home_Qiye_LyAdapter;
+import com.velvizo.adapter.Home_huaBei_Adapter;
+import com.velvizo.adapter.ShanDongHeBeiAdapter;
+import com.velvizo.an.HuaBeiBean;
 import com.velvizo.fragment.hainan.BaiShuiTang_Activity;
 import com.velvizo.home.UserDetailActivity;
 
@@ -41,6 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** 首页：服务器的数据、各行与“更多”打开的界面、卖粮/买粮的认证检查、我的消息 */
 @RunWith(RobolectricTestRunner.class)
@@ -241,6 +250,33 @@ public class HomeTest {
 		assertEquals("海口饲料有限公司", text(bst.getAdapter(), 0, R.id.qiye_name));
 
 		open(QiHuoActivity.class, new Intent(), R.id.qh_listview, 5);
+	}
+
+	@Test
+	public void recycledQuoteRowShowsItsOwnCompany() {
+		TestSupport.loginSample();
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		HuaBeiBean withLogo = new HuaBeiBean();
+		withLogo.setCompany_tou("http://web.grainlink.example/web/img/comp_logo1.png");
+		// 第二家没有 logo，也没有旧价
+		List<HuaBeiBean> two = Arrays.asList(withLogo, new HuaBeiBean());
+		ShanDongHeBeiAdapter more = new ShanDongHeBeiAdapter(a);
+		more.setList(two);
+		assertEquals(R.drawable.moren_item, logoAfterRecycle(more, R.drawable.moren_item));
+		Home_huaBei_Adapter home = new Home_huaBei_Adapter(a);
+		home.setList(two);
+		assertEquals(R.drawable.pic, logoAfterRecycle(home, R.drawable.pic));
+	}
+
+	/** 第 0 行的 logo 载入后把这一行交给第 1 行，返回它的 logo 的图片资源 */
+	private static int logoAfterRecycle(BaseAdapter adapter, int placeholder) {
+		View row = adapter.getView(0, null, null);
+		ImageView logo = row.findViewById(R.id.iv_logo);
+		TestSupport.waitFor(() -> logo.getDrawable() instanceof BitmapDrawable
+				&& shadowOf(logo.getDrawable()).getCreatedFromResId() != placeholder);
+		adapter.getView(1, row, null);
+		TestSupport.settle();
+		return shadowOf(logo.getDrawable()).getCreatedFromResId();
 	}
 
 	@Test

@@ -173,6 +173,7 @@ public class BuAndSelAdapter extends BaseAdapter {
 			// current user. Everyone else sees a masked price.
 			if("1".equals(huiyuan) || user_id.equals(buselbean.getAdd_user())){
 				hodler.jiage.setText( jiage + "元/吨");
+				hodler.jiage.setTextSize(14);
 			}else{
 				hodler.jiage.setText( "***元/吨(付费后可见)");
 				hodler.jiage.setTextSize(28);

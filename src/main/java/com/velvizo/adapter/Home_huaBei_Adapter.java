@@ -73,9 +73,7 @@ public class Home_huaBei_Adapter extends BaseAdapter {
 		} else {
 			holder =  (MyHolder) convertView.getTag();
 		}
-		if(position % 3 == 0){
-			flag = !flag;
-		}
+		flag = position / 3 % 2 != 0;
 		if(flag){
 			holder.relativeLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 		}else{
@@ -86,13 +84,13 @@ public class Home_huaBei_Adapter extends BaseAdapter {
 		String logourl = huabei.getCompany_tou();
 		String jiege = huabei.getCompany_price();
 		String zhangfu = huabei.getOld_price();
-		// A parse failure is caught, so that row's change views keep whatever they last showed
-		// while the price and logo below still bind.
+		// A parse failure is caught: that row's change views are cleared while the price and logo
+		// below still bind.
 		try {
 		//获取涨跌数据
 		double dzhangfu =0;
-		// An empty string leaves the change at 0, which takes the falling branch below.
-		if(!"".equals(zhangfu)){
+		// An empty or null value leaves the change at 0, which takes the falling branch below.
+		if(!StringUtils.isEmpty(zhangfu)){
 			dzhangfu = Double.valueOf(zhangfu);
 		}
 			// A zero change and a negative change both show the falling icon and green text.
@@ -110,6 +108,8 @@ public class Home_huaBei_Adapter extends BaseAdapter {
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			holder.zhangfutupian.setImageDrawable(null);
+			holder.zhangfu.setText("");
 		}
 
 		if (StringUtils.isEmpty(jiege)) {
@@ -121,6 +121,9 @@ public class Home_huaBei_Adapter extends BaseAdapter {
 			// Removing "small_" from the URL loads the full-size logo instead of the small one.
 			ImageLoader.getInstance().displayImage(logourl.replace("small_", ""),
 					holder.logo, VelviZoUtil.getImageOptions(R.drawable.pic, false));
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.logo,
+					VelviZoUtil.getImageOptions(R.drawable.pic, false));
 		}
 
 		return convertView;

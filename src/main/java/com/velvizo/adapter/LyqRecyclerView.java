@@ -146,6 +146,9 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void zeroData() {
+        if (twoHolder == null) {
+            return;
+        }
         twoHolder.noNetView.setVisibility(View.VISIBLE);
         twoHolder.title.setVisibility(View.GONE);
     }
@@ -181,6 +184,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    iszan = true;
                     VelviZoUtil.getToast(context, "服务器连接失败");
                     break;
                 case GETPROINFO://获取省级
@@ -438,10 +442,13 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * The caller's list becomes the backing list, so later addList calls append to that same list.
-     * A null or empty list switches the most recently created post holder to the no-data view.
+     * A null or empty list switches the most recently created post holder, if any, to the no-data
+     * view.
      */
     public void setList(List<LiangyouBean> list) {
-        this.lylist.clear();
+        if (this.lylist != null && this.lylist != list) {
+            this.lylist.clear();
+        }
         this.lylist = list;
         if (this.lylist == null || this.lylist.size() < 1) {
             zeroData();
@@ -521,7 +528,8 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (viewType == 0) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lyq_one_item, parent, false);
             // The last created holder of each type is kept. diqu() anchors the region menu on
-            // oneHolder and zeroData() works on twoHolder, so each needs a holder created first.
+            // oneHolder, so it needs a holder created first. zeroData() works on twoHolder and
+            // does nothing before one is created.
             oneHolder = new OneHolder(view);
 
             return oneHolder;
@@ -805,10 +813,8 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         @Override
                                         public void onClick(
                                                 int position) {
-                                            int uid = lyb
-                                                    .getThumbupnameArray()
-                                                    .get(position)
-                                                    .getUserid();
+                                            // position counts the deduplicated names, as lyq_userid does.
+                                            String uid = lyq_userid.get(position);
                                             Intent intent2 = new Intent(context, UserDetailActivity.class);
                                             intent2.putExtra("twoUserId", uid + "");
                                             context.startActivity(intent2);
@@ -973,20 +979,19 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             if (flag) {
                 // iszan lets only one like or unlike request run at a time. It is set false here
-                // and set back to true when the DIANZAN or DELETEDIANZAN reply reaches the
-                // handler. flag true means the current user already likes the post, so the tap
-                // removes the like identified by pid.
+                // and set back to true when the DIANZAN or DELETEDIANZAN reply or a 404 reaches
+                // the handler, or at once when there is no network to send it. flag true means the
+                // current user already likes the post, so the tap removes the like identified by pid.
                 if (iszan) {
+                    iszan = false;
                     initDeleteDianzan(fid + "", pid + "", arg);
                     Log.d("删除点赞", fid + "");
-
-                    iszan = false;
                 }
             } else {
                 if (iszan) {
                     Log.d("点赞", fid + "");
-                    initDianzai(fid + "", arg);
                     iszan = false;
+                    initDianzai(fid + "", arg);
                 }
             }
 
@@ -1070,6 +1075,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // msg.arg1 and msg.arg2 to huidiaolist.
             VelviZoHttp.postHttp(handler, params, DIANZAN, 2, arg, Integer.valueOf(foodCircleId));
         } else {
+            iszan = true;
             VelviZoUtil.getErroToast(context);
         }
     }
@@ -1086,6 +1092,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
             params.addBodyParameter("praiseId", praiseId);
             VelviZoHttp.postHttp(handler, params, DELETEDIANZAN, 2, arg, Integer.valueOf(foodCircleId));
         } else {
+            iszan = true;
             VelviZoUtil.getErroToast(context);
         }
     }

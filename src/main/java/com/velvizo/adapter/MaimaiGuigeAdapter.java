@@ -58,10 +58,13 @@ public class MaimaiGuigeAdapter extends BaseAdapter {
 		MaimaiGuigeBean mgb = list.get(postion);
 
 		// Name and parameter are set only when the parameter is non-empty. Otherwise the row's
-		// texts are left as they were.
+		// texts are cleared, as in a new row.
 		if(!StringUtils.isEmpty(mgb.getCanshu())){
 			mHodler.name.setText(mgb.getName());
 			mHodler.canshu.setText(mgb.getCanshu());
+		}else{
+			mHodler.name.setText("");
+			mHodler.canshu.setText("");
 		}
 		return view;
 	}

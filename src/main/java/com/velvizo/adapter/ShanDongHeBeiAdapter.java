@@ -118,7 +118,7 @@ public class ShanDongHeBeiAdapter extends BaseAdapter {
                 if ("元/斤".equals(danwei)) {
                     df = new DecimalFormat("0.000");
                 }
-                String str = df.format(b);
+                String str = df.format(Math.abs(b));
 
                 if (b == 0.00) {
                     holder.zhangfu.setTextColor(Color.parseColor("#009900"));
@@ -159,6 +159,9 @@ public class ShanDongHeBeiAdapter extends BaseAdapter {
                             VelviZoUtil.getImageOptions(R.drawable.moren_item, false)
 
             );
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.logo,
+                    VelviZoUtil.getImageOptions(R.drawable.moren_item, false));
         }
         if (StringUtils.isEmpty(xuqiu)) {
             holder.xuqiu.setText("最新价格");
