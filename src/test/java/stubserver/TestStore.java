@@ -22,6 +22,17 @@ public final class TestStore {
 		}
 	}
 
+	/** 接口 path（/website-mg/ 之后，不带 .do）的下一个请求失败：回复 code 1 */
+	public static void failOnce(String path) {
+		synchronized (Store.class) {
+			Api api = StubServer.router.apis.get(path);
+			StubServer.router.apis.put(path, q -> {
+				StubServer.router.apis.put(path, api);
+				throw new Fail(1, "");
+			});
+		}
+	}
+
 	/** 表里 field 等于 value 的第一行，没有时为 null */
 	public static JsonObject find(String table, String field, Object value) {
 		synchronized (Store.class) {

@@ -44,12 +44,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+
+import stubserver.TestStore;
 
 /** 粮友圈：列表、分页、筛选、点赞、评论、删除、发布、未读消息、某人的粮友圈、信息详情、看图 */
 @RunWith(RobolectricTestRunner.class)
@@ -344,6 +348,34 @@ public class CircleTest {
 		assertEquals(2, shadowOf(item).getResultCode());
 		shadowOf(my).receiveResult(open, 2, shadowOf(item).getResultIntent());
 		TestSupport.waitFor(() -> row2(posts, "吉林新季玉米") < 0 && row2(posts, "锦州港新到一批玉米") >= 0);
+	}
+
+	@Test
+	public void myPostsAskAgainForAFailedPage() throws Exception {
+		TestSupport.loginSample();
+		// 李秀英再发 4 条，共 13 条：第二页 1 条
+		for (int i = 0; i < 4; i++) {
+			new URL("http://app.api.example/website-mg/FoodCircle/insertFoodCircle.do?cust_id=2&information_body=p" + i)
+					.openStream().close();
+		}
+		MyPhone my = Robolectric.buildActivity(MyPhone.class, new Intent().putExtra("userid", "2")).setup().get();
+		View ptr = my.findViewById(R.id.myphone_listview);
+		ListView posts = ((PullToRefreshListView) ptr).getRefreshableView();
+		TestSupport.waitFor(() -> posts.getCount() == 13);
+		TestStore.failOnce("FoodCircle/selectFoodCircle");
+		pullUp(ptr);
+		TestSupport.waitForToast("请求网络失败");
+		pullUp(ptr);
+		TestSupport.waitFor(() -> posts.getCount() == 14 || "已加载全部数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(14, posts.getCount());
+	}
+
+	/** 在列表上往上拉 */
+	private static void pullUp(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 1500, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 1000, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, 200, 1000, 0));
 	}
 
 	/** MyPhone 列表中内容含 text 的行位置，没有为 -1 */

@@ -2,6 +2,7 @@ package com.velvizo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -132,9 +134,13 @@ public class NewsTest {
 		// onResume 与 autoRefresh 各加载一次第一页
 		TestSupport.settle();
 
-		// 滚到底加载下一页，再到底提示已加载最后一条
-		list.setSelection(list.getCount() - 1);
+		// 拖到底加载下一页（回复到达前一路拖到底，只要这一页），再到底提示已加载最后一条
+		for (int i = 0; i < 1000 && list.canScrollList(1); i++) {
+			list.scrollListBy(10);
+		}
 		TestSupport.waitFor(() -> adapter(list).getCount() == 14);
+		TestSupport.settle();
+		assertNotEquals("已加载最后一条", ShadowToast.getTextOfLatestToast());
 		list.setSelection(list.getCount() - 1);
 		TestSupport.waitForToast("已加载最后一条");
 		assertEquals(14, adapter(list).getCount());

@@ -2,6 +2,7 @@ package com.velvizo;
 
 import static com.velvizo.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,6 +203,28 @@ public class ProfilesTest {
 		assertEquals("李秀英", posts.getStringExtra("username"));
 	}
 
+	@Test
+	public void memberCallWaitsForTheProfile() {
+		App.HuiYuan = "1";
+		UserDetailActivity a = Robolectric.buildActivity(UserDetailActivity.class,
+				new Intent().putExtra("twoUserId", "2")).create().get();
+		a.findViewById(R.id.btn_phone).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		TestSupport.waitFor(() -> text(a, R.id.tv_xingming).length() > 0);
+		a.findViewById(R.id.btn_phone).performClick();
+		assertEquals("tel:13800000002", shadowOf(a).getNextStartedActivity().getData().toString());
+	}
+
+	@Test
+	public void openFlagChatsOnceTheProfileIsIn() {
+		App.HuiYuan = "1";
+		Intent intent = new Intent().putExtra("twoUserId", "2").putExtra("open", "yes");
+		UserDetailActivity a = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+		Intent chat = TestSupport.waitForStarted(a);
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("李秀英", chat.getStringExtra("userName"));
+	}
+
 	private static String get(String path) throws Exception {
 		try (InputStream in = new URL("http://app.grainlink.example/website-mg/" + path).openStream()) {
 			return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
@@ -246,6 +269,13 @@ public class ProfilesTest {
 		save(zx, fanwei, R.id.btn_baocun);
 		TestSupport.waitFor(() -> "玉米、高粱的收购与仓储".equals(text(zx, R.id.tv_fanwei)));
 
+		// 加一个栏目，打开它的编辑页，不填就返回
+		a.findViewById(R.id.tv_add).performClick();
+		Dialog add = ShadowDialog.getLatestDialog();
+		((EditText) add.findViewById(R.id.et_name)).setText("资质证书");
+		add.findViewById(R.id.tv_ok).performClick();
+		assertEquals("资质证书", TestSupport.waitForStarted(a).getStringExtra("string_title"));
+
 		// 经营品种：麸皮，经营区域山东省
 		a.findViewById(R.id.img_pinzhong).performClick();
 		ChoiceVarietiesActivity pz = next(a, ChoiceVarietiesActivity.class);
@@ -269,6 +299,21 @@ public class ProfilesTest {
 			ViewGroup tags = a.findViewById(R.id.my_tag_xiaoshou);
 			return tags.getChildCount() == 2 && "麸皮：山东省".equals(((TextView) tags.getChildAt(1)).getText().toString());
 		});
+		// 重新加载的主页列出新栏目，点它的编辑打开的是它
+		ViewGroup info = a.findViewById(R.id.my_ll_comp_info);
+		TestSupport.waitFor(() -> info.getChildCount() == 2);
+		info.getChildAt(1).findViewById(R.id.img_bianji).performClick();
+		assertEquals("资质证书", TestSupport.waitForStarted(a).getStringExtra("string_title"));
+	}
+
+	@Test
+	public void ownProfileEditsWaitForTheCompany() {
+		MyUserDetailActivity a = Robolectric.buildActivity(MyUserDetailActivity.class,
+				new Intent().putExtra("userId", "1")).create().get();
+		// 公司信息还没回来：点编辑什么也不打开
+		a.findViewById(R.id.img_jiben).performClick();
+		a.findViewById(R.id.img_jieshao).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test

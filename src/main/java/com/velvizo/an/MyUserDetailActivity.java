@@ -200,11 +200,17 @@ public class MyUserDetailActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.img_jiben:
+                if (company == null) {//公司信息还没回来
+                    break;
+                }
                 Intent zx = new Intent(context, BianJiCompanyInfoActivity.class);
                 zx.putExtra("company", company);
                 startActivityForResult(zx, 1000);
                 break;
             case R.id.img_jieshao:
+                if (company == null) {//公司信息还没回来
+                    break;
+                }
                 Intent intent_jieshao = new Intent(context, MyZhuangxiuBianjiJQActivity.class);
                 intent_jieshao.putExtra("string_title", "公司介绍");
                 intent_jieshao.putExtra("ed_content", company.getCompany_introduce());
@@ -213,6 +219,9 @@ public class MyUserDetailActivity extends BaseActivity implements
                 startActivityForResult(intent_jieshao, 1000);
                 break;
             case R.id.tv_add:
+                if (company == null) {//公司信息还没回来
+                    break;
+                }
                 addZidingyiDialog();
                 break;
             case R.id.my_label_xiugai:
@@ -363,6 +372,9 @@ public class MyUserDetailActivity extends BaseActivity implements
 
 
     private void setViewByNet() {
+        if (companyInfo == null || company == null) {//两个请求都回来后再显示
+            return;
+        }
         if (!StringUtils.isEmpty(companyInfo.getUserInfo().getPerson_img())) {
             ImageLoader.getInstance().displayImage(
                     companyInfo.getUserInfo().getPerson_img(),
@@ -487,11 +499,11 @@ public class MyUserDetailActivity extends BaseActivity implements
                     @Override
                     public void onClick(View v) {
                         Intent intent_jieshao = new Intent(context, MyZhuangxiuBianjiJQActivity.class);
-                        intent_jieshao.putExtra("string_title", company.getContentInfos().get(finalI).getTitle());
-                        intent_jieshao.putExtra("ed_content", company.getContentInfos().get(finalI).getCustomContent());
+                        intent_jieshao.putExtra("string_title", companyInfo.getContentInfos().get(finalI).getTitle());
+                        intent_jieshao.putExtra("ed_content", companyInfo.getContentInfos().get(finalI).getCustomContent());
                         intent_jieshao.putExtra("flag", 1);
                         intent_jieshao.putExtra("companyId", company.getCust_id());
-                        intent_jieshao.putExtra("id", company.getContentInfos().get(finalI).getId());
+                        intent_jieshao.putExtra("id", companyInfo.getContentInfos().get(finalI).getId());
                         startActivityForResult(intent_jieshao, 1000);
 
                     }

@@ -184,7 +184,6 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         super.init();
         twoUserId = getIntent().getStringExtra("twoUserId");
         userId = SharedPreferencesUtil.readUserId(this);
-        String openFlag = getIntent().getStringExtra("open");//为yes时直接判断是否可聊天
         if(userId.equals(twoUserId)){//判断如果是本人,则几个按钮都设为不显示
             ll_add_my.setVisibility(View.GONE);
             ll_add_other.setVisibility(View.GONE);
@@ -195,9 +194,6 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
             ll_add_other.setVisibility(View.VISIBLE);
         }
         this.initUserInfo();
-        if ("yes".equals(openFlag)) {
-            this.ischat();
-        }
     }
 
     /** 获取当前登录用户的信息*/
@@ -357,6 +353,9 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                             companyInfo = myUserBean.getContent();
                             varietiesInfos = companyInfo.getVarieties();
                             setViewByNet();
+                            if ("yes".equals(getIntent().getStringExtra("open"))) {//为yes时资料回来后直接判断是否可聊天
+                                ischat();
+                            }
                         } else {
                             if (!StringUtils.isEmpty(myUserBean.getMsg())) {
                                 VelviZoUtil.getToast(context, myUserBean.getMsg());
@@ -364,6 +363,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        VelviZoUtil.getToast(context, "服务器连接失败");
                     }
                     break;
                 case 41://当前登录用户信息
@@ -534,6 +534,9 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.btn_phone:
                 if ("1".equals(App.HuiYuan)) {
+                    if (companyInfo == null || companyInfo.getUserInfo() == null) {//资料还没回来
+                        break;
+                    }
                     String shoujihao = companyInfo.getUserInfo().getPhone();
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+shoujihao));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -58,6 +58,10 @@ public class MyGuanZhuNews extends BaseActivity implements View.OnClickListener 
      * until a swipe refresh sets it again.
      */
     private boolean isUpDown = true;
+    /**
+     * True from sending a later page until its reply, so reaching the end meanwhile sends nothing.
+     */
+    private boolean isLoading;
     @Override
     public void initView() {
         super.initView();
@@ -103,13 +107,13 @@ public class MyGuanZhuNews extends BaseActivity implements View.OnClickListener 
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 Log.d("显示条数", firstVisibleItem + "--" + visibleItemCount + "--" + totalItemCount);
                 // load the next page once the last item becomes visible
-                if (isUpDown) {
+                if (isUpDown && !isLoading) {
                     // Paging starts only once more than 6 items are loaded, so a short list does
                     // not ask for page 2 as soon as it is drawn.
                     if (totalItemCount > 6) {
                         if (firstVisibleItem + visibleItemCount == totalItemCount) {
                             // pageNo moves ahead before the request. The handler steps it back if
-                            // that page fails to parse or returns a non-zero code.
+                            // that page fails, fails to parse or returns a non-zero code.
                             pageNo++;
                             listView.onRefreshComplete();
                             initLoatData(PULLUPTOREFRES);
@@ -137,6 +141,7 @@ public class MyGuanZhuNews extends BaseActivity implements View.OnClickListener 
      */
     private void initLoatData(int shaxin) {
         if (VelviZoUtil.IsHaveInternet(context)) {
+            isLoading = shaxin == PULLUPTOREFRES;
             RequestParams requestParams = new RequestParams("http://app.api.example/website-mg/newsInfo/selectFollowNewsList.do?");
             requestParams.addBodyParameter("user_id", user_id);
             requestParams.addBodyParameter("pageIndex", pageNo + "");
@@ -220,6 +225,7 @@ public class MyGuanZhuNews extends BaseActivity implements View.OnClickListener 
                     }
                     break;
                 case PULLUPTOREFRES:
+                    isLoading = false;
                     swipeRefreshLayout.setRefreshing(false);
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
@@ -255,6 +261,13 @@ public class MyGuanZhuNews extends BaseActivity implements View.OnClickListener 
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        pageNo--;
+                    }
+                    break;
+                case 404:
+                    // A later page that fails is asked for again at the next end of the list.
+                    if (isLoading) {
+                        isLoading = false;
                         pageNo--;
                     }
                     break;

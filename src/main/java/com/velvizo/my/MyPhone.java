@@ -78,7 +78,8 @@ public class MyPhone extends BaseActivity implements View.OnClickListener{
                     },1000);
                     return;
                 }else {
-                    // ye1 moves ahead before the request, and handler never steps it back.
+                    // ye1 moves ahead before the request. The handler steps it back when that page
+                    // fails, so the next pull-up asks for the same page again.
                     ye1++;
                     initHttpData(PULLUPTOREFRES);
                 }
@@ -179,6 +180,7 @@ public class MyPhone extends BaseActivity implements View.OnClickListener{
 
                     }   catch (Exception e){
                         e.printStackTrace();
+                        VelviZoUtil.getToast(context, "请求网络失败");
                     }
                     break;
                 case PULLUPTOREFRES:
@@ -207,15 +209,21 @@ public class MyPhone extends BaseActivity implements View.OnClickListener{
                             if (!StringUtils.isEmpty(myUserBean.getMsg())) {
                                 VelviZoUtil.getToast(context, myUserBean.getMsg());
                             }
+                            ye1--;
                         }
 
                     }   catch (Exception e){
                         e.printStackTrace();
+                        VelviZoUtil.getToast(context, "请求网络失败");
+                        ye1--;
                     }
                     break;
-                // A 404 reply only shows a toast and closes the dialog, leaving the list as it
-                // was.
+                // A 404 reply shows a toast and closes the dialog, leaving the list as it was. Only
+                // the first page is sent with ye1 1, so a failed pull-up steps ye1 back.
                 case 404:
+                    if (ye1 > 1) {
+                        ye1--;
+                    }
                     VelviZoUtil.getToast(context, "请求网络异常");
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
