@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -35,13 +39,17 @@ import com.velvizo.fragment.maimai.Maimai_Screen;
 import com.velvizo.my.MyPhone;
 import com.velvizo.pengyouq.Lyq_MessageLists;
 import com.velvizo.pengyouq.Pv_imageview;
+import com.velvizo.pengyouq.PyqFragment;
 import com.velvizo.pengyouq.Pyq_item;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -170,6 +178,7 @@ public class CircleTest {
 		openCircle("1");
 		View row = waitRow("麸皮行情平稳");
 		assertEquals("赞", text(row, R.id.lyq_newzan_tv));
+		tapOffline(main, row.findViewById(R.id.lyq_newzan));
 		row.findViewById(R.id.lyq_newzan).performClick();
 		TestSupport.waitFor(() -> "取消".equals(text(row(list(), "麸皮行情平稳"), R.id.lyq_newzan_tv)));
 		assertEquals("王建国", text(row(list(), "麸皮行情平稳"), R.id.lyq_zan));
@@ -177,6 +186,16 @@ public class CircleTest {
 		row(list(), "麸皮行情平稳").findViewById(R.id.lyq_newzan).performClick();
 		TestSupport.waitFor(() -> "赞".equals(text(row(list(), "麸皮行情平稳"), R.id.lyq_newzan_tv)));
 		assertEquals(View.GONE, row(list(), "麸皮行情平稳").findViewById(R.id.pyq_zan_ll).getVisibility());
+	}
+
+	/** 断网时点一下：只提示网络，再联网 */
+	private static void tapOffline(Activity a, View v) {
+		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo net = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		v.performClick();
+		TestSupport.waitForToast("网络连接失败，请检查网络");
+		shadowOf(cm).setActiveNetworkInfo(net);
 	}
 
 	@Test
@@ -327,6 +346,7 @@ public class CircleTest {
 		TestSupport.waitFor(() -> "王建国".equals(text(item.findViewById(R.id.pyq_item_ll), R.id.lyq_name)));
 		View post = item.findViewById(R.id.pyq_item_ll);
 
+		tapOffline(item, post.findViewById(R.id.lyq_newzan));
 		post.findViewById(R.id.lyq_newzan).performClick();
 		TestSupport.waitFor(() -> "取消".equals(text(post, R.id.lyq_newzan_tv)) && "王建国".equals(text(post, R.id.lyq_zan)));
 
@@ -400,10 +420,35 @@ public class CircleTest {
 		TestSupport.waitFor(() -> comment(row(list(), "北良港玉米到港"), "王建国: 什么价格") != null);
 		waitRow("北良港玉米到港").findViewById(R.id.lyq_newpl).performClick();
 		main.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		// 评论输入栏已移除，不在返回栈里积累
+		assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
 		assertEquals(View.GONE, main.findViewById(R.id.fl_emotionview_main).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.main_tabs).getVisibility());
 		assertFalse(main.isFinishing());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+	}
+
+	/** 转屏等重建后：旧的粮友圈不再收事件，恢复的粮友圈可以触摸列表 */
+	@Test
+	public void circleAfterRecreate() {
+		TestSupport.loginSample();
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		TestSupport.tab(c.get(), "粮友圈");
+		PyqFragment old = pyq(c.get());
+		PyqFragment restored = pyq(c.recreate().get());
+		assertFalse(EventBus.getDefault().isRegistered(old));
+		RecyclerView r = restored.getView().findViewById(R.id.recyclerview);
+		shadowOf(r).getOnTouchListener().onTouch(r, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+	}
+
+	private static PyqFragment pyq(MainActivity m) {
+		for (Fragment f : m.getSupportFragmentManager().getFragments()) {
+			if (f instanceof PyqFragment) {
+				return (PyqFragment) f;
+			}
+		}
+		return null;
 	}
 }

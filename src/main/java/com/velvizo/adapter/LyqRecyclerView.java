@@ -181,6 +181,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    iszan = true;
                     VelviZoUtil.getToast(context, "服务器连接失败");
                     break;
                 case GETPROINFO://获取省级
@@ -972,21 +973,18 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 arg = 1;
             }
             if (flag) {
-                // iszan lets only one like or unlike request run at a time. It is set false here
-                // and set back to true when the DIANZAN or DELETEDIANZAN reply reaches the
-                // handler. flag true means the current user already likes the post, so the tap
-                // removes the like identified by pid.
+                // iszan lets only one like or unlike request run at a time. It is set false when
+                // the request is sent and set back to true when the DIANZAN, DELETEDIANZAN or 404
+                // reply reaches the handler. flag true means the current user already likes the
+                // post, so the tap removes the like identified by pid.
                 if (iszan) {
                     initDeleteDianzan(fid + "", pid + "", arg);
                     Log.d("删除点赞", fid + "");
-
-                    iszan = false;
                 }
             } else {
                 if (iszan) {
                     Log.d("点赞", fid + "");
                     initDianzai(fid + "", arg);
-                    iszan = false;
                 }
             }
 
@@ -1060,6 +1058,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void initDianzai(String foodCircleId, int arg) {
         if (VelviZoUtil.IsHaveInternet(context)) {
+            iszan = false;
 
             RequestParams params = new RequestParams("http://app.foodcircle.example/website-mg/FoodCircle/insertPraise.do");
             params.addBodyParameter("foodCircleId", foodCircleId);
@@ -1077,6 +1076,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void initDeleteDianzan(String foodCircleId, String praiseId, int arg) {
 
         if (VelviZoUtil.IsHaveInternet(context)) {
+            iszan = false;
 
             RequestParams params = new RequestParams("http://app.foodcircle.example/website-mg/FoodCircle/deletePraise.do");
             params.addBodyParameter("foodCircleId", foodCircleId);

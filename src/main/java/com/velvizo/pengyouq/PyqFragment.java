@@ -128,6 +128,7 @@ public class PyqFragment extends BaseFragment implements
     @Override
     public View initView() {
         context = getActivity();
+        mainactivity = (MainActivity) getActivity();
         EventBus.getDefault().register(this);
         user_Id = SharedPreferencesUtil.readUserId(context);
         View view = View.inflate(context, R.layout.pyqfragment, null);
@@ -286,6 +287,18 @@ public class PyqFragment extends BaseFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        context.unregisterReceiver(myReceiver);
+    }
+
+    @Override
     public void initData() {
         lyq_adapter = new Lyq_Adapter(context);
         weiDuXinxi();
@@ -331,8 +344,9 @@ public class PyqFragment extends BaseFragment implements
                     inputmanger.hideSoftInputFromWindow(mv.getWindowToken(), 0);
                 }
                 if (emotionMainFragment != null) {
-                    transaction.remove(emotionMainFragment);
+                    getActivity().getSupportFragmentManager().popBackStack();
                     emotionMainFragment.vpCurrent(2);
+                    emotionMainFragment = null;
                 }
                 frameLayout.setVisibility(View.GONE);
                 floatingActionButton.setVisibility(View.VISIBLE);
@@ -750,9 +764,9 @@ public class PyqFragment extends BaseFragment implements
     public void setPinglun(String content) {
         frameLayout.setVisibility(View.GONE);
         if (emotionMainFragment != null) {
-            transaction.remove(emotionMainFragment);
-            transaction.hide(emotionMainFragment);
+            getActivity().getSupportFragmentManager().popBackStack();
             emotionMainFragment.vpCurrent(2);
+            emotionMainFragment = null;
         }
         initpinglun(foodCircle_id, userid, reply_id, content, postion);
     }
@@ -785,6 +799,7 @@ public class PyqFragment extends BaseFragment implements
     public void diqu(String sheng, String shi) {
         this.sheng = sheng;
         this.shi = shi;
+        ye1 = 1;
         initHttpData(SOUSUO);
     }
 
@@ -822,6 +837,7 @@ public class PyqFragment extends BaseFragment implements
                 InputMethodManager imm = (InputMethodManager)
                         context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
 
         }, 300);
@@ -831,8 +847,9 @@ public class PyqFragment extends BaseFragment implements
 
     public void yinChang() {
         if (emotionMainFragment != null) {
-            transaction.remove(emotionMainFragment);
+            getActivity().getSupportFragmentManager().popBackStack();
             emotionMainFragment.vpCurrent(2);
+            emotionMainFragment = null;
         }
         mainactivity.openBiaoqian();
         frameLayout.setVisibility(View.GONE);
@@ -851,12 +868,14 @@ public class PyqFragment extends BaseFragment implements
     @Override
     public void pinZhongSX(String foodId) {
         this.varieties = foodId;
+        ye1 = 1;
         initHttpData(SOUSUO);
     }
 
     @Override
     public void gongxiaoleixing(String informationType) {
         this.informationType = informationType;
+        ye1 = 1;
         initHttpData(REFRESH);
     }
 

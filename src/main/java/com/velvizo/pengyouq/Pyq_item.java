@@ -255,6 +255,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 				}
 				break;
 			case 404:
+				iszan = true;
 				VelviZoUtil.getToast(context, "请求网络异常");
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
@@ -318,9 +319,9 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 					inputmanger.hideSoftInputFromWindow(mv.getWindowToken(), 0); // 强制隐藏键盘
 				}
 				if (emotionMainFragment != null) {
-					transaction
-							.remove(emotionMainFragment);
+					getSupportFragmentManager().popBackStack();
 					emotionMainFragment.vpCurrent(2);
+					emotionMainFragment = null;
 				}
 				return false;
 			}
@@ -362,8 +363,9 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 			inputmanger.hideSoftInputFromWindow(mv.getWindowToken(), 0); // 强制隐藏键盘
 		}
 		if (emotionMainFragment != null) {
-			transaction.remove(emotionMainFragment);
+			getSupportFragmentManager().popBackStack();
 			emotionMainFragment.vpCurrent(2);
+			emotionMainFragment = null;
 		}
 		return super.onTouchEvent(event);
 	}
@@ -636,6 +638,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 						.getSystemService(INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(0,
 						InputMethodManager.HIDE_NOT_ALWAYS);
+				timer.cancel();
 			}
 		}, 300);
 		Bundle bundle = new Bundle();
@@ -738,8 +741,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	public void setPinglun(String content) {
 		frameLayout.setVisibility(View.GONE);
 		if (emotionMainFragment != null) {
-			transaction.remove(emotionMainFragment);
-			transaction.hide(emotionMainFragment);
+			getSupportFragmentManager().popBackStack();
 			emotionMainFragment.vpCurrent(2);
 		}
 		initpinglun(content);
@@ -749,7 +751,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 			inputmanger.hideSoftInputFromWindow(mv.getWindowToken(), 0); // 强制隐藏键盘
 		}
 		if (emotionMainFragment != null) {
-			transaction.remove(emotionMainFragment);
+			emotionMainFragment = null;
 		}
 
 	}
@@ -795,8 +797,8 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	 * @param foodCircleId
 	 */
 	private void initDianzai(String foodCircleId) {
-		iszan = false;
 		if (VelviZoUtil.IsHaveInternet(context)) {
+			iszan = false;
 			RequestParams params = new RequestParams(
 					"http://app.example/website-mg/FoodCircle/insertPraise.do");
 			params.addBodyParameter("foodCircleId", foodCircleId);
@@ -816,8 +818,8 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	 * @param foodCircleId
 	 */
 	private void initDeleteDianzan(String foodCircleId) {
-		iszan = false;
 		if (VelviZoUtil.IsHaveInternet(context)) {
+			iszan = false;
 			RequestParams params = new RequestParams(
 					"http://app.example/website-mg/FoodCircle/deletePraise.do");
 			params.addBodyParameter("foodCircleId", foodCircleId);
