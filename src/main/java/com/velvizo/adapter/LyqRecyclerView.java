@@ -978,19 +978,17 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 arg = 1;
             }
             if (flag) {
-                // iszan lets only one like or unlike request run at a time. It is set false here
-                // and set back to true when the DIANZAN or DELETEDIANZAN reply or a 404 reaches
-                // the handler, or at once when there is no network to send it. flag true means the
-                // current user already likes the post, so the tap removes the like identified by pid.
+                // iszan lets only one like or unlike request run at a time. It is set false when
+                // the request is sent and set back to true when the DIANZAN, DELETEDIANZAN or 404
+                // reply reaches the handler. flag true means the current user already likes the
+                // post, so the tap removes the like identified by pid.
                 if (iszan) {
-                    iszan = false;
                     initDeleteDianzan(fid + "", pid + "", arg);
                     Log.d("删除点赞", fid + "");
                 }
             } else {
                 if (iszan) {
                     Log.d("点赞", fid + "");
-                    iszan = false;
                     initDianzai(fid + "", arg);
                 }
             }
@@ -1065,6 +1063,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void initDianzai(String foodCircleId, int arg) {
         if (VelviZoUtil.IsHaveInternet(context)) {
+            iszan = false;
 
             RequestParams params = new RequestParams("http://app.foodcircle.example/website-mg/FoodCircle/insertPraise.do");
             params.addBodyParameter("foodCircleId", foodCircleId);
@@ -1075,7 +1074,6 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // msg.arg1 and msg.arg2 to huidiaolist.
             VelviZoHttp.postHttp(handler, params, DIANZAN, 2, arg, Integer.valueOf(foodCircleId));
         } else {
-            iszan = true;
             VelviZoUtil.getErroToast(context);
         }
     }
@@ -1083,6 +1081,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void initDeleteDianzan(String foodCircleId, String praiseId, int arg) {
 
         if (VelviZoUtil.IsHaveInternet(context)) {
+            iszan = false;
 
             RequestParams params = new RequestParams("http://app.foodcircle.example/website-mg/FoodCircle/deletePraise.do");
             params.addBodyParameter("foodCircleId", foodCircleId);
@@ -1092,7 +1091,6 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
             params.addBodyParameter("praiseId", praiseId);
             VelviZoHttp.postHttp(handler, params, DELETEDIANZAN, 2, arg, Integer.valueOf(foodCircleId));
         } else {
-            iszan = true;
             VelviZoUtil.getErroToast(context);
         }
     }
