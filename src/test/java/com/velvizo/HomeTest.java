@@ -312,6 +312,8 @@ public class HomeTest {
 	public void sellReturnAfterRecreateEntersCircle() {
 		TestSupport.loginSample();
 		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		// 恢复的首页接着用，不再叠一个新的
+		assertEquals(1, m.getSupportFragmentManager().getFragments().size());
 		// 系统用无参构造恢复的首页，从卖粮回来（结果 86）
 		m.getSupportFragmentManager().getFragments().get(0).onActivityResult(2, 86, null);
 		assertTrue(((ViewGroup) m.findViewById(R.id.main_tabs)).getChildAt(2).isSelected());

@@ -116,17 +116,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		share.putString("content", "邀您一起做粮食买卖");
 		addMy("分享", ShareActivity.class, share);
 		addMy("邀请好友", YaoqinghaoyouActivity.class);
+		// 重建（如旋转屏幕）时系统恢复的“我的”页面是当前页，切换时移除
+		if (getSupportFragmentManager().findFragmentByTag("my") != null) {
+			current = getSupportFragmentManager().findFragmentByTag("my");
+		}
 		select(0);
 	}
 
 	private TextView addTab(String name, Fragment fragment) {
+		// 重建（如旋转屏幕）时接着用系统恢复的这一页，不再重复添加；显示着的那页是当前页
+		Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + tabs.size());
+		if (restored != null && !restored.isHidden()) {
+			current = restored;
+		}
 		TextView tab = (TextView) View.inflate(context, R.layout.item_tab, null);
 		tab.setText(name);
 		tab.setTag(tabs.size());
 		tab.setOnClickListener(this);
 		main_tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		tabs.add(tab);
-		fragments.add(fragment);
+		fragments.add(restored != null ? restored : fragment);
 		return tab;
 	}
 
@@ -157,7 +166,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	/** 标签的页面只建一次：切换时隐藏、显示；“我的”列表打开的页面离开时移除 */
+	/** 标签的页面只建一次（标记 tab 加序号）：切换时隐藏、显示；“我的”列表打开的页面（标记 my）离开时移除 */
 	private void show(Fragment fragment) {
 		main_my.setVisibility(View.GONE);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -171,7 +180,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if (fragment.isAdded()) {
 			transaction.show(fragment);
 		} else {
-			transaction.add(R.id.main_content, fragment);
+			transaction.add(R.id.main_content, fragment, fragments.contains(fragment) ? "tab" + fragments.indexOf(fragment) : "my");
 		}
 		transaction.commitNow();
 		current = fragment;
