@@ -117,8 +117,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		addMy("分享", ShareActivity.class, share);
 		addMy("邀请好友", YaoqinghaoyouActivity.class);
 		// 重建（如旋转屏幕）时系统恢复的“我的”页面是当前页，切换时移除
-		if (getSupportFragmentManager().findFragmentByTag("my") != null) {
-			current = getSupportFragmentManager().findFragmentByTag("my");
+		Fragment my = getSupportFragmentManager().findFragmentByTag("my");
+		if (my != null) {
+			current = my;
 		}
 		select(0);
 	}
