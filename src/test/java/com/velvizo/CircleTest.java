@@ -217,6 +217,8 @@ public class CircleTest {
 		lyq.setList(posts);
 		lyq.setList(posts);
 		assertEquals(2, lyq.getItemCount());
+		// 等省份列表的回复到达，不留给下一个测试
+		TestSupport.settle();
 	}
 
 	@Test

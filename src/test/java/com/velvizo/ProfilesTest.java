@@ -68,11 +68,11 @@ public class ProfilesTest {
 		return tv != null ? tv.getText().toString() : "";
 	}
 
-	/** 企业详情（首页点企业时的 companyId），等到内容显示 */
+	/** 企业详情（首页点企业时的 companyId），等到内容显示、发布人的资料也回来（加载框关上） */
 	private static HuaBeiDetailsActivity company(String companyId) {
 		Intent intent = new Intent().putExtra("companyId", companyId);
 		HuaBeiDetailsActivity a = Robolectric.buildActivity(HuaBeiDetailsActivity.class, intent).setup().get();
-		TestSupport.waitFor(() -> text(a, R.id.tv_gongsi).length() > 0);
+		TestSupport.waitFor(() -> text(a, R.id.tv_gongsi).length() > 0 && !ShadowDialog.getLatestDialog().isShowing());
 		return a;
 	}
 
@@ -328,6 +328,8 @@ public class ProfilesTest {
 		a.findViewById(R.id.img_jiben).performClick();
 		a.findViewById(R.id.img_jieshao).performClick();
 		assertNull(shadowOf(a).getNextStartedActivity());
+		// 等两个请求都回来，不留给下一个测试
+		TestSupport.waitFor(() -> "锦州粮贸".equals(text(a, R.id.label_jianchen)));
 	}
 
 	@Test
