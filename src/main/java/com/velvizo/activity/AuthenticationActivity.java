@@ -129,7 +129,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 						e.printStackTrace();
 					}
 					break;
-				case 404:
+				case VelviZoHttp.FAIL:
 					VelviZoUtil.getToast(context, "服务器连接失败");
 					break;
 			}

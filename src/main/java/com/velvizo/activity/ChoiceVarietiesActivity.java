@@ -205,7 +205,7 @@ public class ChoiceVarietiesActivity extends BaseActivity implements View.OnClic
 							VelviZoUtil.getToast(context, baseBean.getMsg());
 						}
 						break;
-					case 404:
+					case VelviZoHttp.FAIL:
 						VelviZoUtil.getToast(context, "服务器连接失败");
 						break;
 				}

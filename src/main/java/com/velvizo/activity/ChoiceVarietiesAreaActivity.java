@@ -113,7 +113,7 @@ public class ChoiceVarietiesAreaActivity extends BaseActivity implements View.On
             super.handleMessage(msg);
             String result = (String) msg.obj;
             switch (msg.what) {
-                case 1:
+                case GETINFO:
 
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
@@ -168,7 +168,7 @@ public class ChoiceVarietiesAreaActivity extends BaseActivity implements View.On
                         e.printStackTrace();
                     }
                     break;
-                case 404:
+                case VelviZoHttp.FAIL:
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }

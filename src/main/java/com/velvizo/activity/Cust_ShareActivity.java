@@ -263,7 +263,7 @@ public class Cust_ShareActivity extends Activity implements View.OnClickListener
             super.handleMessage(msg);
             String result = (String) msg.obj;
             switch (msg.what) {
-                case 1:
+                case SHAREYEW:
                     try {
                         // The reply is parsed, but its code is not acted on. Parse errors are only
                         // logged.

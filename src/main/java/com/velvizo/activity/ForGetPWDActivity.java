@@ -32,7 +32,7 @@ public class ForGetPWDActivity extends BaseActivity implements View.OnClickListe
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 404) {
+			if (msg.what == VelviZoHttp.FAIL) {
 				dialog.dismiss();
 				VelviZoUtil.getErroToast(context);
 				return;

@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					}
 				}
 				break;
-			case 404:
+			case VelviZoHttp.FAIL:
 				// 取消加载提示框
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();

@@ -120,7 +120,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 						e.printStackTrace();
 					}
 					break;
-				case 404:
+				case VelviZoHttp.FAIL:
 					VelviZoUtil.getToast(context, "请求网络异常");
 					break;
 			}

@@ -144,7 +144,7 @@ public class PublishCust extends BaseActivity implements View.OnClickListener {
 						e.printStackTrace();
 					}
 					break;
-				case 404:
+				case VelviZoHttp.FAIL:
 					VelviZoUtil.getToast(context, "服务器连接失败");
 					break;
 			}

@@ -34,7 +34,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
-			if (msg.what == 404) {
+			if (msg.what == VelviZoHttp.FAIL) {
 				VelviZoUtil.getErroToast(context);
 				return;
 			}

@@ -32,7 +32,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements View.OnCli
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			dialog.dismiss();
-			if (msg.what == 404) {
+			if (msg.what == VelviZoHttp.FAIL) {
 				VelviZoUtil.getErroToast(context);
 				return;
 			}

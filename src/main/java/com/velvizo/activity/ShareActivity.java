@@ -139,7 +139,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     break;
-                case 404:
+                case VelviZoHttp.FAIL:
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }

@@ -337,7 +337,7 @@ public class SplashActivity extends Activity {
                     }
                     break;
                 }
-                case 404:
+                case VelviZoHttp.FAIL:
                     mHandler.sendEmptyMessageDelayed(2, 1000);
                     break;
             }
