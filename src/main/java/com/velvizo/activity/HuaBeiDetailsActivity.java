@@ -740,7 +740,6 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
         }
         if(arr.length > 1 && !StringUtils.isEmpty(arr[1])){
             if ("1".equals(App.HuiYuan) || user_id.equals(oper_id)) {
-                String s = arr[1];
                 tv_dianhua.setText("电话：" + arr[1]);
             } else {
                 String str = arr[1];

@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					}.getType());
 					if (myUserBean != null && myUserBean.getCode() == 0) {
 						// 登录成功
-						User user = (User) myUserBean.getContent();
+						User user = myUserBean.getContent();
 						if (user != null) {
 							// 登录环信
 							loginHuanXin(user);
