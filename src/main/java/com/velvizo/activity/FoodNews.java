@@ -66,11 +66,11 @@ public class FoodNews extends BaseActivity implements View.OnClickListener{
     /**朋友圈*/
     private ImageView fx_pyq;
     /**QQ*/
-    private ImageView fx_weibo;
+    private ImageView fx_qq;
     /**微信*/
     private ImageView fx_weixin;
     /**内容*/
-    private WebView news_context;
+    private WebView news_content;
     /**推荐新闻*/
     private MyListview mylistview;
     /**广告图*/
@@ -87,7 +87,7 @@ public class FoodNews extends BaseActivity implements View.OnClickListener{
     /**品种id*/
     private String pinzhong_id;
     /**关注状态*/
-    private boolean isGuanzhu = true;//true：未关注，false：已关注
+    private boolean weiGuanzhu = true;//true：未关注，false：已关注
 
     /**品种和类型信息*/
     private List<String> biaoqianlist;
@@ -140,24 +140,24 @@ public class FoodNews extends BaseActivity implements View.OnClickListener{
         ll_number = (TextView) findViewById(R.id.zan_number);
         guanzhuzan = (ImageView) findViewById(R.id.guanzhuzan);
         fx_pyq = (ImageView) findViewById(R.id.fx_pyq);
-        fx_weibo = (ImageView) findViewById(R.id.fx_weibo);
+        fx_qq = (ImageView) findViewById(R.id.fx_weibo);
         fx_weixin = (ImageView) findViewById(R.id.fx_weixin);
         mylistview = (MyListview) findViewById(R.id.tuijian_lv);
         guanggao = (ImageView) findViewById(R.id.guangaotu);
         tagCloudLayout = (TagCloudLayout) findViewById(R.id.news_taglayout);
-        news_context = (WebView) findViewById(R.id.news_content);
+        news_content = (WebView) findViewById(R.id.news_content);
         if (Build.VERSION.SDK_INT >= 19) {
-            news_context.getSettings().setLoadsImagesAutomatically(true);
+            news_content.getSettings().setLoadsImagesAutomatically(true);
         } else {
-            news_context.getSettings().setLoadsImagesAutomatically(false);
+            news_content.getSettings().setLoadsImagesAutomatically(false);
         }
-        news_context.getSettings().setJavaScriptEnabled(true);
-        news_context.getSettings().setDomStorageEnabled(true);
-        news_context.getSettings().setDefaultTextEncodingName("UTF-8");
-        news_context.getSettings().setBlockNetworkImage(false);
-        news_context.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        news_context.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        news_context.setWebViewClient(new WebViewClient()
+        news_content.getSettings().setJavaScriptEnabled(true);
+        news_content.getSettings().setDomStorageEnabled(true);
+        news_content.getSettings().setDefaultTextEncodingName("UTF-8");
+        news_content.getSettings().setBlockNetworkImage(false);
+        news_content.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        news_content.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        news_content.setWebViewClient(new WebViewClient()
                                       {
                                           @Override
                                           public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -179,7 +179,7 @@ public class FoodNews extends BaseActivity implements View.OnClickListener{
         //监听器
         im_return.setOnClickListener(this);
         fx_weixin.setOnClickListener(this);
-        fx_weibo.setOnClickListener(this);
+        fx_qq.setOnClickListener(this);
         fx_pyq.setOnClickListener(this);
         guanzhuzan.setOnClickListener(this);
         ll_dengdaijiazai.setOnClickListener(this);
@@ -413,8 +413,8 @@ public class FoodNews extends BaseActivity implements View.OnClickListener{
                 initHttpData(newsId);
                 break;//加载中
             case R.id.guanzhuzan:
-                //isGuanzhu :true加关注  false取消关注
-                if(!StringUtils.isEmpty(newsId) && isGuanzhu){
+                //weiGuanzhu :true加关注  false取消关注
+                if(!StringUtils.isEmpty(newsId) && weiGuanzhu){
                     initZiXunGuanZhu();
                 }else{
                     initDeleteGuanZhu();
@@ -437,8 +437,8 @@ public class FoodNews extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        news_context.removeAllViews();
-        news_context.destroy();
+        news_content.removeAllViews();
+        news_content.destroy();
     }
 
     Handler handler = new Handler(){
@@ -456,7 +456,7 @@ public class FoodNews extends BaseActivity implements View.OnClickListener{
                         if(myUserBean != null){
                             if(myUserBean.getCode() == 0){
                                 guanzhuzan.setImageResource(R.drawable.zx_guanzhu);
-                                isGuanzhu = true;
+                                weiGuanzhu = true;
                             }
                         }
 
@@ -474,7 +474,7 @@ public class FoodNews extends BaseActivity implements View.OnClickListener{
                         if(myUserBean != null){
                             if(myUserBean.getCode() == 0){
                                 guanzhuzan.setImageResource(R.drawable.zx_guanzhu2);
-                                isGuanzhu = false;
+                                weiGuanzhu = false;
                             }
                         }
 
@@ -529,7 +529,7 @@ public class FoodNews extends BaseActivity implements View.OnClickListener{
                                 if(nc != null){
                                     time.setText(nc.getOper_time());
                                     title.setText(nc.getTitle());
-                                    news_context.loadUrl("http://test.grainhub.example/business/news.html?news_id="+newsId+"&user_id="+userId+"&type=0 ");
+                                    news_content.loadUrl("http://test.grainhub.example/business/news.html?news_id="+newsId+"&user_id="+userId+"&type=0 ");
                                     //标签
                                     String pinzhong = nc.getTradename_name(); //品种
                                     pinzhong_id = nc.getTradename_id(); //品种id
@@ -539,7 +539,7 @@ public class FoodNews extends BaseActivity implements View.OnClickListener{
                                     if(!StringUtils.isEmpty(guanzhu)){
                                         if(!"0".equals(guanzhu)){
                                             guanzhuzan.setImageResource(R.drawable.zx_guanzhu2);
-                                            isGuanzhu = false;
+                                            weiGuanzhu = false;
                                         }
                                     }
                                     if(!StringUtils.isEmpty(llnumber)){

@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private int currentPage;
 
-    private RelativeLayout relativeLayout;
+    private RelativeLayout rl_message;
 
     private RelativeLayout home_title;
 
@@ -156,9 +156,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private MyListview kehu_listview;
 
-    private GridView gridView;
+    private GridView jzGridView;
 
-    private GridView gridView2;
+    private GridView byqGridView;
 
     private MyGridView gv_huabei;
 
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private List<HomeBuyBean> lists;
     private List<ImgBean> lunboList;
     private final int UPTATE_VIEWPAGER = 0x00;
-    private final int HANNAMSHICHANG = 0x09;
+    private final int HAINANQIYE = 0x09;
     private final int REFRESH = 0x38;
     private final int QIHUOHANGQING = 0x23;
     private final int HAINANSHICHANG = 0x0B;
@@ -217,8 +217,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private ZiXunPinZhongAdapter home_pz_adapter;
 
-    private MyGridView myGridView1;
-    private MyGridView myGridView2;
+    private MyGridView pinzhongGridView;
+    private MyGridView dongtaiGridView;
 
     private final int LYDONGTAI = 0x17;
 
@@ -251,8 +251,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         next_hainan = (AutoLinearLayout) view.findViewById(R.id.next_hainan);
         // 下拉刷新
         home_swipeLayout = (VelviZoSwipeRefreshLayout) view.findViewById(R.id.home_swipeLayout);
-        myGridView1 = (MyGridView) view.findViewById(R.id.home_zx_gridview1);
-        myGridView2 = (MyGridView) view.findViewById(R.id.home_zx_gridview2);
+        pinzhongGridView = (MyGridView) view.findViewById(R.id.home_zx_gridview1);
+        dongtaiGridView = (MyGridView) view.findViewById(R.id.home_zx_gridview2);
         home_title = (RelativeLayout) view.findViewById(R.id.home_title);
         qihuo_next = (TextView) view.findViewById(R.id.textView28);
 
@@ -289,17 +289,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         userId = SharedPreferencesUtil.readUserId(context);
 
         // 消息
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.ll_message);
+        rl_message = (RelativeLayout) view.findViewById(R.id.ll_message);
 
-        this.gridView = (GridView) view.findViewById(R.id.jz_gridview);
-        this.gridView2 = (GridView) view.findViewById(R.id.byq_gridview);
+        this.jzGridView = (GridView) view.findViewById(R.id.jz_gridview);
+        this.byqGridView = (GridView) view.findViewById(R.id.byq_gridview);
         this.gv_huabei = (MyGridView) view.findViewById(R.id.gv_huabei);
 
         sellfood.setOnClickListener(this);
 
         home_rl_buyfood.setOnClickListener(this);
 
-        relativeLayout.setOnClickListener(this);
+        rl_message.setOnClickListener(this);
 
         qiye1.setOnClickListener(this);
         qiye2.setOnClickListener(this);
@@ -329,21 +329,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        List<PinZhongBean> list = new ArrayList<PinZhongBean>();
+        List<PinZhongBean> dongtaiList = new ArrayList<PinZhongBean>();
 
         // 动态
         for (int a = 0; a < dongtai.length; a++) {
             PinZhongBean pzb = new PinZhongBean();
             pzb.setTradename(dongtai[a]);
             pzb.setTradename_id((a + 169) + "");
-            list.add(pzb);
+            dongtaiList.add(pzb);
         }
 
-        if (list != null && list.size() > 0) {
-            Home_PZ_Adapter hpa = new Home_PZ_Adapter(context, list);
+        if (dongtaiList != null && dongtaiList.size() > 0) {
+            Home_PZ_Adapter hpa = new Home_PZ_Adapter(context, dongtaiList);
             hpa.setIndex(1);
-            myGridView2.setAdapter(hpa);
-            myGridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            dongtaiGridView.setAdapter(hpa);
+            dongtaiGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(context, NewZiXun.class);
@@ -365,7 +365,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         huabeishichang("4");
         liangYedongtai();
         lunbotu();
-        initHainamInfo("1");
+        initHainanQiye("1");
         initLoadData();
         initQiguo();
     }
@@ -373,9 +373,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 华北市场
      */
-    private void huabeishichang(String str) {
+    private void huabeishichang(String gang) {
         RequestParams params = new RequestParams("http://app.graintrade.example/website-mg/CompanyNew/selectCompanyNew2.do");
-        params.addBodyParameter("companyGang", str);
+        params.addBodyParameter("companyGang", gang);
         VelviZoHttp.postHttp(handler, params, HUABEI_SHICHANG, 2);
     }
 
@@ -383,18 +383,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 按港口查询企业
      */
-    private void bayuquan(String str) {
+    private void bayuquan(String gang) {
         RequestParams params = new RequestParams("http://app.graintrade.example/website-mg/CompanyNew/selectCompanyNew");
-        params.addBodyParameter("companyGang", str);
+        params.addBodyParameter("companyGang", gang);
         VelviZoHttp.postHttp(handler, params, BAYUQUAN, 2);
     }
 
     /**
      * 按港口查询企业
      */
-    private void jinzhou(String str) {
+    private void jinzhou(String gang) {
         RequestParams params = new RequestParams("http://app.graintrade.example/website-mg/CompanyNew/selectCompanyNew");
-        params.addBodyParameter("companyGang", str);
+        params.addBodyParameter("companyGang", gang);
         VelviZoHttp.postHttp(handler, params, JINAZHOU, 2);
     }
 
@@ -437,11 +437,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         ListView l3 = new ListView(context);
         ListView l4 = new ListView(context);
 
-        List<ListView> bbb = new ArrayList<ListView>();
-        bbb.add(l1);
-        bbb.add(l2);
-        bbb.add(l3);
-        bbb.add(l4);
+        List<ListView> pages = new ArrayList<ListView>();
+        pages.add(l1);
+        pages.add(l2);
+        pages.add(l3);
+        pages.add(l4);
 
         qiyeAdapter1 = new Home_Qiye_Adapter(context, hainanlist);
 
@@ -456,7 +456,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         l2.setAdapter(qiyeAdapter2);
         l3.setAdapter(qiyeAdapter3);
         l4.setAdapter(liangyouAdapter);
-        Kehuadapter adap = new Kehuadapter(bbb);
+        Kehuadapter adap = new Kehuadapter(pages);
 
         viewPager.setAdapter(adap);
 
@@ -510,19 +510,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 switch (position) {
                     case 0:
                         qiye1.setBackgroundResource(R.drawable.home_biankuang1);
-                        initHainamInfo("1");
+                        initHainanQiye("1");
                         qiye1.setTextColor(Color.parseColor("#ffffff"));
                         viewPagerIndex = position;
                         break;
                     case 1:
                         qiye2.setBackgroundResource(R.drawable.home_biankuang1);
-                        initHainamInfo("2");
+                        initHainanQiye("2");
                         qiye2.setTextColor(Color.parseColor("#ffffff"));
                         viewPagerIndex = position;
                         break;
                     case 2:
                         qiye3.setBackgroundResource(R.drawable.home_biankuang1);
-                        initHainamInfo("3");
+                        initHainanQiye("3");
                         qiye3.setTextColor(Color.parseColor("#ffffff"));
                         viewPagerIndex = position;
                         break;
@@ -564,7 +564,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        jzGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
                 Intent intent = new Intent(context, HuaBeiDetailsActivity.class);
@@ -573,7 +573,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        byqGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
                 Intent intent = new Intent(context, HuaBeiDetailsActivity.class);
@@ -736,7 +736,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     break;
-                case HANNAMSHICHANG:
+                case HAINANQIYE:
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -745,13 +745,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         }.getType());
                         if (baseBean != null && baseBean.getCode() == 0) {
                             hainanlist = baseBean.getContent();
-                            if ("1".equals(dizhi)) {
+                            if ("1".equals(qiyeLeixing)) {
                                 qiyeAdapter1.setList(hainanlist, 1);
-                            } else if ("2".equals(dizhi)) {
+                            } else if ("2".equals(qiyeLeixing)) {
                                 qiyeAdapter2.setList(hainanlist, 1);
-                            } else if ("3".equals(dizhi)) {
+                            } else if ("3".equals(qiyeLeixing)) {
                                 qiyeAdapter3.setList(hainanlist, 1);
-                            } else if ("4".equals(dizhi)) {
+                            } else if ("4".equals(qiyeLeixing)) {
 
                             }
                             showQiye();
@@ -801,8 +801,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             JZGAdapter jzgAdapter = new JZGAdapter(context);
                             if (jzgList != null && jzgList.size() > 0) {
                                 jzgAdapter.setList(jzgList);
-                                gridView.setAdapter(jzgAdapter);
-                                VelviZoUtil.setListViewHeightBasedOnChildren(gridView);
+                                jzGridView.setAdapter(jzgAdapter);
+                                VelviZoUtil.setListViewHeightBasedOnChildren(jzGridView);
                             }
 
                         } else {
@@ -827,8 +827,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             JZGAdapter jzgAdapter = new JZGAdapter(context);
                             if (byqList != null && byqList.size() > 0) {
                                 jzgAdapter.setList(byqList);
-                                gridView2.setAdapter(jzgAdapter);
-                                VelviZoUtil.setListViewHeightBasedOnChildren(gridView2);
+                                byqGridView.setAdapter(jzgAdapter);
+                                VelviZoUtil.setListViewHeightBasedOnChildren(byqGridView);
                             }
                         } else {
                             if (!StringUtils.isEmpty(baseBean.getMsg())) {
@@ -878,8 +878,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             if (list != null && list.size() > 0) {
                                 home_pz_adapter = new ZiXunPinZhongAdapter(context);
                                 home_pz_adapter.setList(list);
-                                myGridView1.setAdapter(home_pz_adapter);
-                                myGridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                pinzhongGridView.setAdapter(home_pz_adapter);
+                                pinzhongGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         Intent intent = new Intent(context, NewZiXun.class);
@@ -1015,27 +1015,27 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     };
 
-    private void initUserInfo(int a) {
+    private void initUserInfo(int what) {
         RequestParams params = new RequestParams("http://app.graintrade.example/website-mg/userinfo/showPersonAll.do");
         params.addBodyParameter("userId", userId);
-        VelviZoHttp.postHttp(handler, params, a, 2);
+        VelviZoHttp.postHttp(handler, params, what, 2);
     }
 
-    private long mExitTime;
+    private long lastTitleTapTime;
 
-    private int[] arr = {R.drawable.lunbo1, R.drawable.lunbo2, R.drawable.lunbo3};
+    private int[] lunboDefaults = {R.drawable.lunbo1, R.drawable.lunbo2, R.drawable.lunbo3};
 
     private String shichangleixing = "";
 
-    private String dizhi;
+    private String qiyeLeixing;
 
     @Override
     public void onClick(View v) {
 
         switch (v.getId()) {
             case R.id.home_title:
-                if ((System.currentTimeMillis() - mExitTime) > 2000) {
-                    mExitTime = System.currentTimeMillis();
+                if ((System.currentTimeMillis() - lastTitleTapTime) > 2000) {
+                    lastTitleTapTime = System.currentTimeMillis();
                 } else {
                     // 回到标题
                     homescrollview.scrollTo(0, 0);
@@ -1109,13 +1109,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 加载企业列表
      */
-    private void initHainamInfo(String msg) {
-        dizhi = msg;
+    private void initHainanQiye(String qiye) {
+        qiyeLeixing = qiye;
         RequestParams params = new RequestParams("http://app.graintrade.example/website-mg/CompanyNew/selectCompanyNew1");
-        params.addBodyParameter("companyQiye", msg);
+        params.addBodyParameter("companyQiye", qiye);
         params.addBodyParameter("companyGang", "1");
         params.addBodyParameter("companyGrainmarket", shichangleixing);
-        VelviZoHttp.postHttp(handler, params, HANNAMSHICHANG, 2);
+        VelviZoHttp.postHttp(handler, params, HAINANQIYE, 2);
 
     }
 
@@ -1228,10 +1228,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     });
                 }
 
-                ImageLoader.getInstance().displayImage(url, iv, VelviZoUtil.getImageOptions(lunboList.size() > arr.length ? R.drawable
-                        .lunbo1 : arr[position]));
+                ImageLoader.getInstance().displayImage(url, iv, VelviZoUtil.getImageOptions(lunboList.size() > lunboDefaults.length ? R.drawable
+                        .lunbo1 : lunboDefaults[position]));
             } else {
-                iv.setImageResource(arr[position]);
+                iv.setImageResource(lunboDefaults[position]);
             }
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -1240,7 +1240,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public int getCount() {
-            return lunboList != null && lunboList.size() > 0 ? lunboList.size() : arr.length;
+            return lunboList != null && lunboList.size() > 0 ? lunboList.size() : lunboDefaults.length;
         }
 
     }

@@ -265,7 +265,7 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            BaseBean<List<XiangQingBean>> xiangqingbean;
+            BaseBean<List<XiangQingBean>> detailBean;
             BaseBean basebean;
             String result = (String) msg.obj;
             switch (msg.what) {
@@ -276,10 +276,10 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
                     wangluo();
                     qiye_gif_rl.setVisibility(View.GONE);
                     try {
-                        xiangqingbean = gson.fromJson(result, new TypeToken<BaseBean<List<XiangQingBean>>>() {
+                        detailBean = gson.fromJson(result, new TypeToken<BaseBean<List<XiangQingBean>>>() {
                         }.getType());
-                        if (xiangqingbean != null && xiangqingbean.getCode() == 0) {
-                            List<XiangQingBean> list = xiangqingbean.getContent();
+                        if (detailBean != null && detailBean.getCode() == 0) {
+                            List<XiangQingBean> list = detailBean.getContent();
                             if (list != null&& list.size() > 0) {
                                 ll_add_other.setVisibility(View.VISIBLE);
                                 xiangQingBean = list.get(0);
@@ -295,8 +295,8 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
                                 ll_add_other.setVisibility(View.GONE);
                             }
                         } else {
-                            if (!StringUtils.isEmpty(xiangqingbean.getMsg()))
-                                VelviZoUtil.getToast(context, xiangqingbean.getMsg());
+                            if (!StringUtils.isEmpty(detailBean.getMsg()))
+                                VelviZoUtil.getToast(context, detailBean.getMsg());
                             ll_dengdaijiazai.setVisibility(View.VISIBLE);
                             sv_view.setVisibility(View.GONE);
                             ll_add_other.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
                                 if (qiye == 1 || geren == 2) {
                                     String companyId = getIntent().getStringExtra("companyId");
                                     if(!StringUtils.isEmpty(companyId)){
-                                        initDate(companyId);
+                                        loadCompany(companyId);
                                     }
                                 } else {
                                     Intent intent = new Intent(context, AuthenticationActivity.class);
@@ -474,10 +474,10 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
             dialog.dismiss();
         }
     }
-    private void initDate(String msg) {
+    private void loadCompany(String companyId) {
         if(VelviZoUtil.IsHaveInternet(context)) {
             RequestParams params = new RequestParams("http://app.grainmarket.example/website-mg//CompanyNew/selectCompanyNewZhuye");
-            params.addBodyParameter("companyId", msg);
+            params.addBodyParameter("companyId", companyId);
             params.addBodyParameter("userId", user_id);
             VelviZoHttp.postHttp(handler, params, REFRES, 2);
         }
@@ -541,9 +541,9 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.all_lianxiren:
                 if (!StringUtils.isEmpty(oper_id)) {
-                    Intent intent4 = new Intent(context, UserDetailActivity.class);
-                    intent4.putExtra("twoUserId", oper_id);
-                    startActivity(intent4);
+                    Intent intent = new Intent(context, UserDetailActivity.class);
+                    intent.putExtra("twoUserId", oper_id);
+                    startActivity(intent);
                 }
                 break;
             case R.id.btn_phone://发布者电话
@@ -669,11 +669,11 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
         if(!StringUtils.isEmpty(guigeYumi)){
             ll_xiangxiguige.setVisibility(View.VISIBLE);
         }
-        int b;
+        int gradeNum;
         if(!StringUtils.isEmpty(grade)){
-            b = Integer.valueOf(grade);
+            gradeNum = Integer.valueOf(grade);
         }else{
-            b = 0;
+            gradeNum = 0;
         }
         if(guigeYumi.contains("玉米")){
             tv_trade.setText(StringUtils.isEmpty(xiangqingbean.getGrain_type())?"--":xiangqingbean.getGrain_type());
@@ -681,7 +681,7 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
             tv_water_content.setText((StringUtils.isEmpty(xiangqingbean.getWater_content())?"--":xiangqingbean.getWater_content())+"%");
             tv_bulk_density.setText((StringUtils.isEmpty(xiangqingbean.getBulk_density())?"--":xiangqingbean.getBulk_density())+"g/L");
             tv_mildew.setText("≤"+(StringUtils.isEmpty(xiangqingbean.getMildew())?"--":xiangqingbean.getMildew())+"%");
-            tv_grade.setText(VelviZoUtil.getRank(b));
+            tv_grade.setText(VelviZoUtil.getRank(gradeNum));
             tv_year.setText(jiage+danwei);
             tv_imperfect_grain.setText("≤"+(StringUtils.isEmpty(xiangqingbean.getImperfect_grain())?"--":xiangqingbean.getImperfect_grain())+"%");
             tv_impurity.setText("≤"+(StringUtils.isEmpty(xiangqingbean.getImpurity())?"--":xiangqingbean.getImpurity())+"%");

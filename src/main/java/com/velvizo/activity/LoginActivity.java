@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			phone = et_phone.getText().toString().trim();
 			password = et_password.getText().toString().trim();
 			// 判断是否合法输入
-			if (isAllNull()) {
+			if (isInputValid()) {
 				login();
 			}
 			break;
@@ -399,16 +399,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	// 判断输入是否正确
-	private boolean isAllNull() {
-		boolean isnull = false;
+	private boolean isInputValid() {
+		boolean valid = false;
 		if (phone.equals("")) {
 			VelviZoUtil.getToast(context, "请输入手机号");
 		} else if (password.equals("")) {
 			VelviZoUtil.getToast(context, "请输入密码");
 		} else {
-			isnull = true;
+			valid = true;
 		}
-		return isnull;
+		return valid;
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -135,7 +135,7 @@ public class SplashActivity extends Activity {
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            String string = (String) msg.obj;
+            String result = (String) msg.obj;
             switch (msg.what) {
                 case 0:
                     /**
@@ -158,7 +158,7 @@ public class SplashActivity extends Activity {
                 case LOGINVALIDATE: {
                     //自动登陆验证
                     try {
-                        BaseBean<User> myUserBean = gson.fromJson(string, new TypeToken<BaseBean<User>>() {
+                        BaseBean<User> myUserBean = gson.fromJson(result, new TypeToken<BaseBean<User>>() {
                         }.getType());
                         if (myUserBean != null && myUserBean.getCode() == 0) {
                             User user = myUserBean.getContent();
@@ -312,7 +312,7 @@ public class SplashActivity extends Activity {
                 case LUNBO: {
                     //lunbotu
                     try {
-                        BaseBean<List<ImgBean>> myUserBean = gson.fromJson(string, new TypeToken<BaseBean<List<ImgBean>>>() {
+                        BaseBean<List<ImgBean>> myUserBean = gson.fromJson(result, new TypeToken<BaseBean<List<ImgBean>>>() {
                         }.getType());
                         if (myUserBean != null && myUserBean.getCode() == 0) {
                             list = myUserBean.getContent();
