@@ -85,7 +85,7 @@ public class Cust_ShareActivity extends Activity implements View.OnClickListener
             }
         } else if (xqb != null) {
 
-            initdate(xqb);
+            initCompany(xqb);
         } else {
             // finish() does not stop onCreate, so the code below still runs on the closing
             // activity.
@@ -102,7 +102,7 @@ public class Cust_ShareActivity extends Activity implements View.OnClickListener
         qq.setOnClickListener(this);
     }
 
-    private void initdate(XiangQingBean xqb) {
+    private void initCompany(XiangQingBean xqb) {
         title = xqb.getCompany_name() + "最新报价";
         url = xqb.getCompany_tou();
         fx_title = xqb.getCompany_gonggao();

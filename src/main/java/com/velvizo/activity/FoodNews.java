@@ -306,14 +306,14 @@ public class FoodNews extends BaseActivity implements View.OnClickListener{
         }
         mylistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(context, FoodNews.class);
-                String news_id = itemList.get(postion).getNews_id();
+                String news_id = itemList.get(position).getNews_id();
                 intent.putExtra("news_id", news_id);
                 intent.putExtra("class_id", class_id);
                 intent.putExtra("pinzhong_id", pinzhong_id);
-                intent.putExtra("imgurl", itemList.get(postion).getNews_img());
-                intent.putExtra("html", itemList.get(postion).getStatic_html());
+                intent.putExtra("imgurl", itemList.get(position).getNews_img());
+                intent.putExtra("html", itemList.get(position).getStatic_html());
                 startActivity(intent);
             }
         });
@@ -601,9 +601,9 @@ public class FoodNews extends BaseActivity implements View.OnClickListener{
                                 slv_view.scrollTo(0,0);
                             }
                         }else {
-                            String erro_msg = myUserBean.getMsg();
-                            if(!StringUtils.isEmpty(erro_msg)){
-                                VelviZoUtil.getToast(context, erro_msg);
+                            String errorMsg = myUserBean.getMsg();
+                            if(!StringUtils.isEmpty(errorMsg)){
+                                VelviZoUtil.getToast(context, errorMsg);
                             }
                         }
 

@@ -190,7 +190,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private final int REFRESH = 0x38;
     private final int QIHUOHANGQING = 0x23;
     private final int HAINANSHICHANG = 0x0B;
-    private final int LIANGYOUTSHICHANG = 0x0C;
+    private final int LIANGYOUSHICHANG = 0x0C;
     private final int PINZHONG = 0x0D;
     private final int LUNBO = 0x0E;
     private final int ISCHAT = 0x0F;
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private ArrayList<String> imglist = new ArrayList<String>();
 
     private boolean flag = true;
-    private final int JINAZHOU = 0x07;
+    private final int JINZHOU = 0x07;
     private final int BAYUQUAN = 0x08;
     private final int HUABEI_SHICHANG = 0x63;
 
@@ -395,7 +395,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void jinzhou(String gang) {
         RequestParams params = new RequestParams("http://app.graintrade.example/website-mg/CompanyNew/selectCompanyNew");
         params.addBodyParameter("companyGang", gang);
-        VelviZoHttp.postHttp(handler, params, JINAZHOU, 2);
+        VelviZoHttp.postHttp(handler, params, JINZHOU, 2);
     }
 
     private AutoRelativeLayout next_kehu;
@@ -552,11 +552,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         lydt_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(context, FoodNews.class);
-                String news_id = lydtItemlist.get(postion).getNews_id();
-                String imgUrl = lydtItemlist.get(postion).getNews_img();
-                String html = lydtItemlist.get(postion).getStatic_html();
+                String news_id = lydtItemlist.get(position).getNews_id();
+                String imgUrl = lydtItemlist.get(position).getNews_img();
+                String html = lydtItemlist.get(position).getStatic_html();
                 intent.putExtra("news_id", news_id);
                 intent.putExtra("imgurl", imgUrl);
                 intent.putExtra("html", html);
@@ -566,36 +566,36 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         jzGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(context, HuaBeiDetailsActivity.class);
-                intent.putExtra("companyId", "" + jzgList.get(postion).getCompany_id());
+                intent.putExtra("companyId", "" + jzgList.get(position).getCompany_id());
                 startActivity(intent);
             }
         });
 
         byqGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(context, HuaBeiDetailsActivity.class);
-                intent.putExtra("companyId", "" + byqList.get(postion).getCompany_id());
+                intent.putExtra("companyId", "" + byqList.get(position).getCompany_id());
                 startActivity(intent);
             }
         });
 
         kehu_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(context, UserDetailActivity.class);
-                intent.putExtra("twoUserId", "" + lists.get(postion).getUser_id());
+                intent.putExtra("twoUserId", "" + lists.get(position).getUser_id());
                 startActivity(intent);
             }
         });
 
         gv_huabei.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(context, HuaBeiDetailsActivity.class);
-                intent.putExtra("companyId", "" + huaBeiBeanList.get(postion).getCompany_id());
+                intent.putExtra("companyId", "" + huaBeiBeanList.get(position).getCompany_id());
                 startActivity(intent);
             }
         });
@@ -789,7 +789,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     }
                     break;
 
-                case JINAZHOU:
+                case JINZHOU:
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -840,7 +840,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     }
                     break;
 
-                case LIANGYOUTSHICHANG:
+                case LIANGYOUSHICHANG:
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -1124,7 +1124,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void initHainaShichang() {
         RequestParams params = new RequestParams("http://app.graintrade.example/website-mg//grainmarket/selectGrainMarket.do");
-        VelviZoHttp.postHttp(handler, params, LIANGYOUTSHICHANG, 2);
+        VelviZoHttp.postHttp(handler, params, LIANGYOUSHICHANG, 2);
     }
 
     /**

@@ -221,10 +221,10 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
         //展示图片
         tupian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, Pv_imageview.class);
                 intent.putExtra("str",arr);
-                intent.putExtra("index",postion);
+                intent.putExtra("index",position);
                 intent.putExtra("page",1);
                 startActivity(intent);
             }

@@ -105,7 +105,7 @@ public class MyMessage extends BaseActivity implements View.OnClickListener {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		// 把以前的Fragment的对象就隐藏
-		this.hidFragment(transaction);
+		this.hideFragments(transaction);
 		switch (i) {
 		case 0:
 
@@ -140,7 +140,7 @@ public class MyMessage extends BaseActivity implements View.OnClickListener {
 
 	}
 
-	private void hidFragment(FragmentTransaction transaction) {
+	private void hideFragments(FragmentTransaction transaction) {
 
 		if (buyFragment != null) {
 			transaction.hide(buyFragment);

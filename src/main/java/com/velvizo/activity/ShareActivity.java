@@ -34,7 +34,7 @@ import org.xutils.http.RequestParams;
 public class ShareActivity extends Activity implements View.OnClickListener {
     private Context context;
     private LinearLayout ll1, ll2, ll3;
-    private TextView cancle;
+    private TextView tv_cancel;
     private String invUserId;//邀请人ID
     private int flag;//分享类型1微信2朋友圈3QQ：
     private Bundle bundle;
@@ -49,7 +49,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     private final int SQHY = 6;//申请会员
     private final int SHAREYEW = 7;//上传分享投放
 
-    private String dec = "";
+    private String content = "";
     /*** 设置分享缩略图*/
     private UMImage mUMImgBitmap = null;
 
@@ -62,11 +62,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         bundle = this.getIntent().getExtras();
 ////////////////////////////////获取分享所有内容/////////////////////////////////
         html = bundle.getString("html");//链接
-        dec = bundle.getString("content");//内容
+        content = bundle.getString("content");//内容
         title = bundle.getString("title");//标题或者朋友圈标题
         thumb_url = bundle.getString("thumb_url");//分享icon
         Log.e("------", "___html___" + html);
-        Log.e("------", "___content___" + dec);
+        Log.e("------", "___content___" + content);
         Log.e("------", "___title___" + title);
         Log.e("------", "___thumb_url___" + thumb_url);
         dialog = VelviZoUtil.createLoadingDialog(context);
@@ -79,11 +79,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         ll1 = (LinearLayout) findViewById(R.id.ll1);
         ll2 = (LinearLayout) findViewById(R.id.ll2);
         ll3 = (LinearLayout) findViewById(R.id.ll3);
-        cancle = (TextView) findViewById(R.id.tv_cancel);
+        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
         ll1.setOnClickListener(this);
         ll2.setOnClickListener(this);
         ll3.setOnClickListener(this);
-        cancle.setOnClickListener(this);
+        tv_cancel.setOnClickListener(this);
     }
 
     private void initConfig() {
@@ -234,15 +234,15 @@ public class ShareActivity extends Activity implements View.OnClickListener {
      */
     private void weixinShare() {
         new ShareAction(ShareActivity.this).setPlatform(SHARE_MEDIA.WEIXIN).withTitle(title)
-                .withText(dec).withTargetUrl(html).withMedia(mUMImgBitmap).setCallback(umShareListener).share();
+                .withText(content).withTargetUrl(html).withMedia(mUMImgBitmap).setCallback(umShareListener).share();
     }
 
     /***
      * 朋友圈分享
      */
     private void weixinFriendShare() {
-        new ShareAction(ShareActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withTitle(title + ":" + dec)
-                .withText(dec).withTargetUrl(html).withMedia(mUMImgBitmap)
+        new ShareAction(ShareActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withTitle(title + ":" + content)
+                .withText(content).withTargetUrl(html).withMedia(mUMImgBitmap)
                 .setCallback(umShareListener).share();
     }
 
@@ -250,7 +250,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
      * QQ分享
      */
     private void qqShare() {
-        new ShareAction(ShareActivity.this).setPlatform(SHARE_MEDIA.QQ).withTitle(title).withText(dec)
+        new ShareAction(ShareActivity.this).setPlatform(SHARE_MEDIA.QQ).withTitle(title).withText(content)
                 .withTargetUrl(html).withMedia(mUMImgBitmap).setCallback(umShareListener).share();
     }
 
