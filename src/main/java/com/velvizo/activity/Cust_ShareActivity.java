@@ -276,7 +276,7 @@ public class Cust_ShareActivity extends Activity implements View.OnClickListener
                         e.printStackTrace();
                     }
                     break;
-                // what 0 shows a connection-failure toast through the application context.
+                // Nothing sends what 0: a failed upload arrives as VelviZoHttp.FAIL (404), which is not handled here.
                 case 0:
                     VelviZoUtil.getToast(getApplicationContext(), "服务器连接失败");
                     break;

@@ -65,7 +65,7 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
     private Button btn_againpublish;//重新发布
     private TextView tv_fufei;
     private String cust_id;
-    private String[] arr;//联系人信息
+    private String[] arr;//先是联系人信息（联系人,电话,职务），随后为图片地址（点图片时传给看图界面）
     private String oper_id;//发布人id
     private String user_id;//登陆人id
     private XiangQingBean xiangQingBean;
@@ -269,7 +269,7 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
             BaseBean basebean;
             String result = (String) msg.obj;
             switch (msg.what) {
-                case 0://网络中断
+                case 0:// 本类无请求使用 0（请求失败时为 VelviZoHttp.FAIL，此处未处理）
                     wangluo();
                     break;
                 case REFRES://信息详情

@@ -139,7 +139,7 @@ public class SplashActivity extends Activity {
             switch (msg.what) {
                 case 0:
                     /**
-                     * 初次启动app的用户会进入诱导页
+                     * 初次启动app的用户会进入引导页
                      */
                     Intent intent = new Intent(SplashActivity.this, YinDaoActivity.class);
                     startActivity(intent);
