@@ -643,7 +643,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (showone == true) {
             // 重置ScrollView到顶部
             homescrollview.scrollTo(0, 0);
-            showone = !showone ? true : false;
+            showone = false;
         }
 
     }

@@ -744,7 +744,7 @@ public class HuaBeiDetailsActivity extends BaseActivity implements View.OnClickL
             } else {
                 String str = arr[1];
                 if (str.length() > 7) {
-                    tv_dianhua.setText("电话：" + str.substring(0, str.length() - str.substring(3).length()) + "****" + str.substring(7) + "(付费后可见)");
+                    tv_dianhua.setText("电话：" + str.substring(0, 3) + "****" + str.substring(7) + "(付费后可见)");
                 } else {
                     tv_dianhua.setText("电话：" + "****" + "(付费后可见)");
                 }
