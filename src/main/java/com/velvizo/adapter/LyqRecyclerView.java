@@ -68,7 +68,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Message.what codes for request replies. They share handler with GETPROINFO to GETCOUNTYINFO
-     * and with 404, so all must differ.
+     * and with VelviZoHttp.FAIL, so all must differ.
      */
     private final int DIANZAN = 23;
     private final int DELETEDIANZAN = 24;
@@ -169,8 +169,8 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Built with the no-argument constructor, so it posts to the looper of the thread that creates
      * the adapter. Create the adapter on the main thread, since every case touches views. The what
-     * values are the request codes declared in this class plus 404 for a failed connection, so a
-     * new code must not equal any of them.
+     * values are the request codes declared in this class plus VelviZoHttp.FAIL for a failed
+     * connection, so a new code must not equal any of them.
      */
     Handler handler = new Handler() {
         @Override
@@ -180,7 +180,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
             BaseBean<List<CityInfo>> baseBean;
 
             switch (msg.what) {
-                case 404:
+                case VelviZoHttp.FAIL:
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }

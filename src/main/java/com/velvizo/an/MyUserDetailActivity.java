@@ -305,7 +305,7 @@ public class MyUserDetailActivity extends BaseActivity implements
                     }
                 }
                 break;
-                case 404:
+                case VelviZoHttp.FAIL:
                     dismiate();
                     VelviZoUtil.getToast(context,
                             "服务器连接失败");

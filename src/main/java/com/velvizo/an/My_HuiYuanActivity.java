@@ -235,7 +235,7 @@ public class My_HuiYuanActivity extends BaseActivity implements View.OnClickList
 						e.printStackTrace();
 					}
 					break;
-				case 404:
+				case VelviZoHttp.FAIL:
 					if (dialog != null && dialog.isShowing()) {
 						dialog.dismiss();
 					}

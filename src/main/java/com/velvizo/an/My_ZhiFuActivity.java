@@ -306,7 +306,7 @@ public class My_ZhiFuActivity extends Activity implements OnClickListener {
 					}
 				}
 				break;
-			case 404:
+			case VelviZoHttp.FAIL:
 				dismissDialog();
 				VelviZoUtil.getToast(context, "服务器连接失败");
 				break;
