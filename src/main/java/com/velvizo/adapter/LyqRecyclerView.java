@@ -1199,9 +1199,8 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
         xx1.setOnClickListener(this);
         xx2.setOnClickListener(this);
 
-        // -1 by -1 is MATCH_PARENT both ways, so the window fills the screen. true makes it
-        // focusable.
-        popupWindow = new PopupWindow(view, -1, -1, true);
+        // The window fills the screen. true makes it focusable.
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popBug(v);
     }
 
@@ -1239,8 +1238,8 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         initpinzhong();
 
-        // Height -2 is WRAP_CONTENT, so the variety grid takes only the height it needs.
-        popupWindow = new PopupWindow(view, -1, -2, true);
+        // The variety grid takes only the height it needs.
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popBug(v);
     }
 
@@ -1259,7 +1258,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
         sanjicaidanListView = (ListView) view.findViewById(R.id.sanjicaidan);
         View viewBotton = view.findViewById(R.id.delete_button);
 
-        popupWindow = new PopupWindow(view, -1, -1, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         viewBotton.setOnClickListener(new View.OnClickListener() {
             @Override
