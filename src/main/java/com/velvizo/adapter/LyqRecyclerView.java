@@ -36,7 +36,6 @@ import com.velvizo.home.ErJiCaiDanAdapter;
 import com.velvizo.home.SanJiCaiDanAdapter;
 import com.velvizo.home.UserDetailActivity;
 import com.velvizo.home.YiJiCaiDanAdapter;
-import com.velvizo.pengyouq.ActionItem;
 import com.velvizo.pengyouq.CommentListView;
 import com.velvizo.pengyouq.Dianzan;
 import com.velvizo.pengyouq.ExpandTextView;
@@ -573,7 +572,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final CommonHolder ch = (CommonHolder) holder;
 
             SnsPopupWindow snsPopupWindow = ch.snsPopupWindow;
-            ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "取消";
+            snsPopupWindow.getmActionItems().get(0).mTitle = "取消";
             snsPopupWindow.update();
 
             // Holders are recycled, so the previous post's comment views are removed first. For
@@ -814,9 +813,8 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         public void onClick(
                                                 int position) {
                                             // position counts the deduplicated names, as lyq_userid does.
-                                            String uid = lyq_userid.get(position);
                                             Intent intent2 = new Intent(context, UserDetailActivity.class);
-                                            intent2.putExtra("twoUserId", uid + "");
+                                            intent2.putExtra("twoUserId", lyq_userid.get(position));
                                             context.startActivity(intent2);
                                         }
                                     });
@@ -825,10 +823,10 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     }
                     if (zan) {
-                        ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "取消";
+                        snsPopupWindow.getmActionItems().get(0).mTitle = "取消";
                         ch.new_zan_tv.setText("取消");
                     } else {
-                        ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "赞";
+                        snsPopupWindow.getmActionItems().get(0).mTitle = "赞";
                         ch.new_zan_tv.setText("赞");
                         // zanid 0 means the current user has no like on this post. The same 0 is
                         // passed as the praise id to setId.
@@ -843,7 +841,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 } else {
                     ch.ll.setVisibility(View.GONE);
-                    ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "赞";
+                    snsPopupWindow.getmActionItems().get(0).mTitle = "赞";
                     ch.new_zan_tv.setText("赞");
                     ch.zanid = 0;
                     snsPopupWindow.setId(lyb.getFoodCircle_Id(), 0, zan, ch.pageNo);

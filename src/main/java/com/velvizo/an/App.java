@@ -20,7 +20,7 @@ import org.xutils.x;
 public class App extends Application {
 
 	//用户ID
-	public static int userid = ((-1));
+	public static int userid = -1;
 	// 应用程序上下文
 	public static Context context;
 	// 主线程Handler

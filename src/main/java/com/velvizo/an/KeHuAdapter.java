@@ -61,7 +61,7 @@ public class KeHuAdapter extends BaseAdapter {
 		} else {
 			holder = (MHolder) convertView.getTag();
 		}
-		kehuList = (HomeBuyBean) list.get(postion);
+		kehuList = list.get(postion);
 		String name = kehuList.getContact_name();
 		String pinzhong = kehuList.getVarieties();
 		String zhiwei = kehuList.getCompany_position();

@@ -629,7 +629,7 @@ public class MyUserDetailActivity extends BaseActivity implements
             dialog.show();
             RequestParams params = new RequestParams("http://app.market.example/website-mg/customContentInfo/upCustomContentInfo.do");
             params.addBodyParameter("companyId", company.getCust_id());
-            params.addBodyParameter("title", "" + string_title);
+            params.addBodyParameter("title", string_title);
             params.addBodyParameter("titleIsshow", "1");
             VelviZoHttp.postHttp(handler, params, REFRESH,
                     2);

@@ -215,7 +215,6 @@ public class My_ZhiFuActivity extends Activity implements OnClickListener {
 
 					CuanCanBean cuanCanBean = ccbean.getContent();
 					if (cuanCanBean != null) {
-						String editOrderNum = cuanCanBean.getEditOrderNum();
 						EventBus.getDefault().post(new MyEvent("完成"));
 						finish();
 

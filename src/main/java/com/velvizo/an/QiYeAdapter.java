@@ -80,8 +80,6 @@ public class QiYeAdapter extends BaseAdapter {
 		String qiye_icon = jinzhouList.getCompany_tou();
 		String old_price = jinzhouList.getOld_price();
 
-		String company_time = jinzhouList.getCompany_time();
-
 		if (!StringUtils.isEmpty(qiye_icon)) {
 			mviewHolder.qiye_icon.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance()
