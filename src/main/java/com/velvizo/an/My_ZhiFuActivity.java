@@ -41,8 +41,8 @@ import org.xutils.http.RequestParams;
 public class My_ZhiFuActivity extends Activity implements OnClickListener {
 
 	private ImageView quxiao, duihao, duihao2, iv_duihao;// 获取控件
-	private LinearLayout weixin, zhifubao, kefu;
-	private TextView weixin1, zhifubao1, textView5;
+	private LinearLayout zhifubao, weixin, kefu;
+	private TextView zhifubao1, weixin1, textView5;
 	private Button queren;
 	private Context context;
 	private String userId;
@@ -100,17 +100,17 @@ public class My_ZhiFuActivity extends Activity implements OnClickListener {
 		duihao = (ImageView) findViewById(R.id.my_zhifu_8);
 		duihao2 = (ImageView) findViewById(R.id.my_zhifu_9);
 		iv_duihao = (ImageView) findViewById(R.id.iv_duihao);// 400对号
-		weixin = (LinearLayout) findViewById(R.id.my_zhifu_3);// 微信
-		zhifubao = (LinearLayout) findViewById(R.id.my_zhifu_4);// 支付宝
+		zhifubao = (LinearLayout) findViewById(R.id.my_zhifu_3);// 支付宝
+		weixin = (LinearLayout) findViewById(R.id.my_zhifu_4);// 微信
 		kefu = (LinearLayout) findViewById(R.id.my_zhifu_kefu);
-		weixin1 = (TextView) findViewById(R.id.my_zhifu_1);
+		zhifubao1 = (TextView) findViewById(R.id.my_zhifu_1);
 		textView5 = (TextView) findViewById(R.id.textView5);
-		zhifubao1 = (TextView) findViewById(R.id.my_zhifu_2);
+		weixin1 = (TextView) findViewById(R.id.my_zhifu_2);
 		queren = (Button) findViewById(R.id.my_zhifu_5);// 确认支付
 		quxiao.setOnClickListener(this);
-		weixin.setOnClickListener(this);
-		kefu.setOnClickListener(this);
 		zhifubao.setOnClickListener(this);
+		kefu.setOnClickListener(this);
+		weixin.setOnClickListener(this);
 		queren.setOnClickListener(this);
 	}
 
@@ -120,22 +120,22 @@ public class My_ZhiFuActivity extends Activity implements OnClickListener {
 		case R.id.my_zhifu_7:// 取消
 			this.finish();
 			break;
-		case R.id.my_zhifu_3:// 微信
+		case R.id.my_zhifu_3:// 支付宝
 			isZhifubao = true;
 			isWeixin = false;
 			AnniuColor();
-			weixin.setBackgroundResource(R.drawable.zhifu);
+			zhifubao.setBackgroundResource(R.drawable.zhifu);
 			duihao2.setImageResource(R.drawable.pictures_selected);
-			weixin1.setTextColor(Color.parseColor("#3998ED"));
+			zhifubao1.setTextColor(Color.parseColor("#3998ED"));
 			zfb();
 			break;
-		case R.id.my_zhifu_4:// 支付宝
+		case R.id.my_zhifu_4:// 微信
 			isZhifubao = false;
 			isWeixin = true;
 			AnniuColor();
-			zhifubao.setBackgroundResource(R.drawable.zhifu);
+			weixin.setBackgroundResource(R.drawable.zhifu);
 			duihao.setImageResource(R.drawable.pictures_selected);
-			zhifubao1.setTextColor(Color.parseColor("#3998ED"));
+			weixin1.setTextColor(Color.parseColor("#3998ED"));
 
 			wx();
 
@@ -385,12 +385,12 @@ public class My_ZhiFuActivity extends Activity implements OnClickListener {
 	}
 
 	public void AnniuColor() {
-		weixin.setBackgroundResource(R.drawable.zhifu_backgroud);
 		zhifubao.setBackgroundResource(R.drawable.zhifu_backgroud);
+		weixin.setBackgroundResource(R.drawable.zhifu_backgroud);
 		kefu.setBackgroundResource(R.drawable.zhifu_backgroud);
-		weixin1.setTextColor(Color.parseColor("#7B7B7B"));
-		textView5.setTextColor(Color.parseColor("#7B7B7B"));
 		zhifubao1.setTextColor(Color.parseColor("#7B7B7B"));
+		textView5.setTextColor(Color.parseColor("#7B7B7B"));
+		weixin1.setTextColor(Color.parseColor("#7B7B7B"));
 		duihao.setImageDrawable(null);
 		duihao2.setImageDrawable(null);
 		iv_duihao.setImageDrawable(null);
