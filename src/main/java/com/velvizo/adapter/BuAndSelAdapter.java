@@ -62,29 +62,29 @@ public class BuAndSelAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		MyHodler hodler;
+		MyHolder holder;
 		if (convertView == null) {
-			hodler = new MyHodler();
+			holder = new MyHolder();
 			convertView = View.inflate(context, R.layout.buandseladapter, null);
-			hodler.pinzhong = (TextView) convertView
+			holder.pinzhong = (TextView) convertView
 					.findViewById(R.id.tv_pinzhong);
-			hodler.jiage = (TextView) convertView.findViewById(R.id.tv_jiage);
-			hodler.dizhi = (TextView) convertView.findViewById(R.id.tv_dizhi);
-			hodler.leixing = (TextView) convertView
+			holder.jiage = (TextView) convertView.findViewById(R.id.tv_jiage);
+			holder.dizhi = (TextView) convertView.findViewById(R.id.tv_dizhi);
+			holder.leixing = (TextView) convertView
 					.findViewById(R.id.tv_leixing);
-			hodler.dengji = (TextView) convertView.findViewById(R.id.tv_dengji);
-			hodler.shuliang = (TextView) convertView
+			holder.dengji = (TextView) convertView.findViewById(R.id.tv_dengji);
+			holder.shuliang = (TextView) convertView
 					.findViewById(R.id.tv_shuliang);
-			hodler.xuqiu = (TextView) convertView.findViewById(R.id.tv_xuqiu);
-			hodler.shijian = (TextView) convertView
+			holder.xuqiu = (TextView) convertView.findViewById(R.id.tv_xuqiu);
+			holder.shijian = (TextView) convertView
 					.findViewById(R.id.tv_shijian);
-			hodler.maimai = (ImageView) convertView
+			holder.maimai = (ImageView) convertView
 					.findViewById(R.id.iv_maimai);
-			hodler.guige = (TextView) convertView.findViewById(R.id.tv_guige);
+			holder.guige = (TextView) convertView.findViewById(R.id.tv_guige);
 			
-			convertView.setTag(hodler);
+			convertView.setTag(holder);
 		} else {
-			hodler = (MyHodler) convertView.getTag();
+			holder = (MyHolder) convertView.getTag();
 		}
 
 		if (list != null && list.size() > 0) {
@@ -133,65 +133,65 @@ public class BuAndSelAdapter extends BaseAdapter {
 			// A non-empty remark takes priority over the spec strings built above for each
 			// variety.
 			if (!StringUtils.isEmpty(remark)) {
-				hodler.guige.setText( "规格：" + remark);
+				holder.guige.setText( "规格：" + remark);
 			} else {
 				// Only 玉米 and 麸皮/豆粕 have spec templates, and any other variety shows 暂无. The
 				// fields are joined with no separator between them.
 				if ("玉米".equals(pinzhong)) {
-					hodler.guige.setText("规格：" + water_content + bulk_density + impurity
+					holder.guige.setText("规格：" + water_content + bulk_density + impurity
 							+ mildew + imperfect_grain + color_smell);
 
 				} else if ("麸皮".equals(pinzhong) || "豆粕".equals(pinzhong)) {
-					hodler.guige.setText("规格：" + water_content + crude_ash
+					holder.guige.setText("规格：" + water_content + crude_ash
 							+ crude_fiber + crude_protein);
 
 				} else {
-					hodler.guige.setText("规格：暂无");
+					holder.guige.setText("规格：暂无");
 				}
 			}
 
-			hodler.shijian.setText(shijian);
-			hodler.shuliang.setText("数量：" + shuliang + "吨");
+			holder.shijian.setText(shijian);
+			holder.shuliang.setText("数量：" + shuliang + "吨");
 			if (StringUtils.isEmpty(pinzhong)) {
-				hodler.pinzhong.setText("【暂无】");
+				holder.pinzhong.setText("【暂无】");
 			} else {
-				hodler.pinzhong.setText("【" + pinzhong + "】");
+				holder.pinzhong.setText("【" + pinzhong + "】");
 			}
 
 			// Grade 0 shows as 等外 and negative grades show as 其他. A positive grade shows its
 			// number, e.g. 2 gives "等级：2等".
 			if (dengji == 0) {
-				hodler.dengji.setText("等级：等外");
+				holder.dengji.setText("等级：等外");
 			} else if (dengji < 0) {
-				hodler.dengji.setText("等级：其他");
+				holder.dengji.setText("等级：其他");
 			} else {
-				hodler.dengji.setText("等级：" + dengji + "等");
+				holder.dengji.setText("等级：" + dengji + "等");
 			}
-			hodler.dizhi.setText( "地址：" + sheng + shi
+			holder.dizhi.setText( "地址：" + sheng + shi
 					+ qu);
 			// The full price is shown when the member flag is "1" or the listing was added by the
 			// current user. Everyone else sees a masked price.
 			if("1".equals(huiyuan) || user_id.equals(buselbean.getAdd_user())){
-				hodler.jiage.setText( jiage + "元/吨");
-				hodler.jiage.setTextSize(14);
+				holder.jiage.setText( jiage + "元/吨");
+				holder.jiage.setTextSize(14);
 			}else{
-				hodler.jiage.setText( "***元/吨(付费后可见)");
-				hodler.jiage.setTextSize(28);
+				holder.jiage.setText( "***元/吨(付费后可见)");
+				holder.jiage.setTextSize(28);
 			}
-			hodler.xuqiu.setText(xuqiu);
+			holder.xuqiu.setText(xuqiu);
 			// Product type "0" selects maimai_2. Every other value, null included, selects
 			// maimai_1.
 			if("0".equals(leixing)){
-				hodler.maimai.setImageResource(R.drawable.maimai_2);
+				holder.maimai.setImageResource(R.drawable.maimai_2);
 			}else{
-				hodler.maimai.setImageResource(R.drawable.maimai_1);
+				holder.maimai.setImageResource(R.drawable.maimai_1);
 			}
 		}
 
 		return convertView;
 	}
 
-	class MyHodler {
+	class MyHolder {
 		TextView jiage, pinzhong, dizhi, leixing, dengji, shuliang, xuqiu,
 				shijian, guige;
 		ImageView maimai;

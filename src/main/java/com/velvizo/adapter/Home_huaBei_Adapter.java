@@ -82,7 +82,7 @@ public class Home_huaBei_Adapter extends BaseAdapter {
 		
 		HuaBeiBean huabei = list.get(position);
 		String logourl = huabei.getCompany_tou();
-		String jiege = huabei.getCompany_price();
+		String jiage = huabei.getCompany_price();
 		String zhangfu = huabei.getOld_price();
 		// A parse failure is caught: that row's change views are cleared while the price and logo
 		// below still bind.
@@ -112,10 +112,10 @@ public class Home_huaBei_Adapter extends BaseAdapter {
 			holder.zhangfu.setText("");
 		}
 
-		if (StringUtils.isEmpty(jiege)) {
+		if (StringUtils.isEmpty(jiage)) {
 			holder.jiage.setText("暂无报价！");
 		} else {
-			holder.jiage.setText(jiege + "元/斤");//添加单位
+			holder.jiage.setText(jiage + "元/斤");//添加单位
 		}
 		if (!StringUtils.isEmpty(logourl)) {
 			// Removing "small_" from the URL loads the full-size logo instead of the small one.

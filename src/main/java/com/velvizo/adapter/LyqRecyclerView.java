@@ -987,17 +987,17 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 if (iszan) {
                     Log.d("点赞", fid + "");
-                    initDianzai(fid + "", arg);
+                    initDianzan(fid + "", arg);
                 }
             }
 
         }
 
         @Override
-        public void pinglun(int fid, String userid, int pid, int pageno, String r_name, int postion) {
+        public void pinglun(int fid, String userid, int pid, int pageno, String r_name, int position) {
             // Comments go on only when renzheng is 0, the same value the click handlers check.
             if (renzheng == 0) {
-                xinxiFenLei.fabupinglun(fid, userid, pid, pageno, r_name, postion);
+                xinxiFenLei.fabupinglun(fid, userid, pid, pageno, r_name, position);
             }
 
         }
@@ -1041,7 +1041,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
-    private void initpinglun(String foodCircleId, String pid, int postion) {
+    private void initpinglun(String foodCircleId, String pid, int position) {
 
         if (VelviZoUtil.IsHaveInternet(context)) {
             RequestParams params = new RequestParams("http://app.foodcircle.example/website-mg/FoodCircle/insertCommented.do");
@@ -1051,15 +1051,15 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
             params.addBodyParameter("content", "阿西吧");
             params.addBodyParameter("read_info", "0");
 
-            VelviZoUtil.getToast(context, "条目ID" + foodCircleId + "对方ID" + pid + "第几条" + postion);
-            VelviZoHttp.postHttp(handler, params, PINGLUN, 2, postion);
+            VelviZoUtil.getToast(context, "条目ID" + foodCircleId + "对方ID" + pid + "第几条" + position);
+            VelviZoHttp.postHttp(handler, params, PINGLUN, 2, position);
 
         } else {
             VelviZoUtil.getErroToast(context);
         }
     }
 
-    private void initDianzai(String foodCircleId, int arg) {
+    private void initDianzan(String foodCircleId, int arg) {
         if (VelviZoUtil.IsHaveInternet(context)) {
             iszan = false;
 

@@ -32,44 +32,44 @@ public class MaimaiGuigeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int postion) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int postion) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int postion, View view, ViewGroup viewgroup) {
-		MHodler mHodler;
+	public View getView(int position, View view, ViewGroup viewgroup) {
+		MHolder holder;
 		if (view == null) {
 			view = View.inflate(context, R.layout.item_mmguige, null);
-			mHodler = new MHodler();
+			holder = new MHolder();
 
-			mHodler.name = (TextView) view.findViewById(R.id.guige_name);
-			mHodler.canshu = (TextView) view.findViewById(R.id.guige_canshu);
-			view.setTag(mHodler);
+			holder.name = (TextView) view.findViewById(R.id.guige_name);
+			holder.canshu = (TextView) view.findViewById(R.id.guige_canshu);
+			view.setTag(holder);
 		} else {
-			mHodler = (MHodler) view.getTag();
+			holder = (MHolder) view.getTag();
 		}
 
-		MaimaiGuigeBean mgb = list.get(postion);
+		MaimaiGuigeBean mgb = list.get(position);
 
 		// Name and parameter are set only when the parameter is non-empty. Otherwise the row's
 		// texts are cleared, as in a new row.
 		if(!StringUtils.isEmpty(mgb.getCanshu())){
-			mHodler.name.setText(mgb.getName());
-			mHodler.canshu.setText(mgb.getCanshu());
+			holder.name.setText(mgb.getName());
+			holder.canshu.setText(mgb.getCanshu());
 		}else{
-			mHodler.name.setText("");
-			mHodler.canshu.setText("");
+			holder.name.setText("");
+			holder.canshu.setText("");
 		}
 		return view;
 	}
 
-	class MHodler {
+	class MHolder {
 		TextView name, canshu;
 	}
 }

@@ -70,7 +70,7 @@ public class My_Phone_Adapter extends BaseAdapter{
 		if(convertView == null){
 			convertView = LayoutInflater.from(context).inflate(R.layout.my_phone_item,null);
 			holder = new Holder();
-			holder.phone_context = (TextView) convertView.findViewById(R.id.my_phone_content);
+			holder.phone_content = (TextView) convertView.findViewById(R.id.my_phone_content);
 			holder.phone_logo = (ImageView) convertView.findViewById(R.id.my_phone_icon);
 			holder.phone_time = (TextView) convertView.findViewById(R.id.my_phone_time);
 			holder.rl = (RelativeLayout) convertView.findViewById(R.id.my_phone_time_ll);
@@ -94,13 +94,13 @@ public class My_Phone_Adapter extends BaseAdapter{
 				ImageLoader.getInstance().displayImage(url, holder.phone_logo, 
 						VelviZoUtil.getImageOptions(R.drawable.moren_item, false));
 				holder.phone_logo.setVisibility(View.VISIBLE);
-				holder.phone_context.setBackgroundColor(Color.parseColor("#ffffff"));
+				holder.phone_content.setBackgroundColor(Color.parseColor("#ffffff"));
 			}else{
 				holder.phone_logo.setVisibility(View.GONE);
-				holder.phone_context.setBackgroundColor(Color.parseColor("#eeeeee"));
+				holder.phone_content.setBackgroundColor(Color.parseColor("#eeeeee"));
 			}
 			String text = lyb.getInformation_body();
-			holder.phone_context.setText(SpanStringUtils.getEmotionContent(1, context, holder.phone_context, text));
+			holder.phone_content.setText(SpanStringUtils.getEmotionContent(1, context, holder.phone_content, text));
 			String time = VelviZoUtil.getTimeDifference2(lyb.getBeginTime());
 			// Consecutive posts with the same formatted time share one header, so both date views
 			// are hidden on the later post.
@@ -153,7 +153,7 @@ public class My_Phone_Adapter extends BaseAdapter{
 	}
 
 	class Holder{
-		TextView phone_context,phone_time,yue,ri;
+		TextView phone_content,phone_time,yue,ri;
 		ImageView phone_logo;
 		RelativeLayout rl;
 	}

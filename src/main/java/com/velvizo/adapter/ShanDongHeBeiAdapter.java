@@ -85,7 +85,7 @@ public class ShanDongHeBeiAdapter extends BaseAdapter {
 
         String nameGS = huaBeiBean.getCompany_name();
         String xuqiu = huaBeiBean.getCompany_need();
-        String jiege = huaBeiBean.getCompany_price();
+        String jiage = huaBeiBean.getCompany_price();
         String logoUrl = huaBeiBean.getCompany_tou();
         String dizhi = huaBeiBean.getCompany_diqu();
         String zhangfu = huaBeiBean.getOld_price();
@@ -137,19 +137,19 @@ public class ShanDongHeBeiAdapter extends BaseAdapter {
                 holder.zhangfu.setText("持平");
             }
 
-            if (StringUtils.isEmpty(jiege)) {
+            if (StringUtils.isEmpty(jiage)) {
                 holder.jiage.setText("暂停收购!");
             } else {
                 if (!"1".equals(App.HuiYuan)) {
                     if (!user_id.equals(huaBeiBean.getOper_id())){
-                        if (jiege.length() > 2) {
-                            jiege = jiege.substring(0, jiege.length() - 2) + "**";
+                        if (jiage.length() > 2) {
+                            jiage = jiage.substring(0, jiage.length() - 2) + "**";
                         } else {
-                            jiege = "**";
+                            jiage = "**";
                         }
                     }
                 }
-                holder.jiage.setText(jiege + danwei);
+                holder.jiage.setText(jiage + danwei);
             }
         }
 

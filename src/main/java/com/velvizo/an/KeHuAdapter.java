@@ -37,17 +37,17 @@ public class KeHuAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int postion) {
-		return list.get(postion);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int postion) {
-		return postion;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int postion, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		MHolder holder;
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.fragment_home_kehu, null);
@@ -61,7 +61,7 @@ public class KeHuAdapter extends BaseAdapter {
 		} else {
 			holder = (MHolder) convertView.getTag();
 		}
-		kehuList = list.get(postion);
+		kehuList = list.get(position);
 		String name = kehuList.getContact_name();
 		String pinzhong = kehuList.getVarieties();
 		String zhiwei = kehuList.getCompany_position();

@@ -283,7 +283,7 @@ public class MyUserDetailActivity extends BaseActivity implements
             String result = (String) msg.obj;
             switch (msg.what) {
                 case URL_HOME_GET_USERINFO: {
-                    dismiate();
+                    dismissDialog();
 
                     try {
                         BaseBean<CompanyInfo> myUserBean = gson.fromJson(result,
@@ -306,12 +306,12 @@ public class MyUserDetailActivity extends BaseActivity implements
                 }
                 break;
                 case VelviZoHttp.FAIL:
-                    dismiate();
+                    dismissDialog();
                     VelviZoUtil.getToast(context,
                             "服务器连接失败");
                     break;
                 case URL_ZHUANG_XIU_USERINF:
-                    dismiate();
+                    dismissDialog();
                     try {
                         BaseBean<Company> myUserBean = gson.fromJson(
                                 result,
@@ -549,7 +549,7 @@ public class MyUserDetailActivity extends BaseActivity implements
     /**
      * 取消提示框
      */
-    public void dismiate() {
+    public void dismissDialog() {
         if (null != dialog && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -37,7 +37,7 @@ public class My_HuiYuanActivity extends BaseActivity implements View.OnClickList
 	private String userId,userPhone;
 	private final int HUIYUANPANDUAN = 2;
 	private static final int GETPRICE = 4;
-	private HuiYuanBean huiuyuan;
+	private HuiYuanBean huiyuan;
 	private CircleImageView my_tupian;
 	private ImageView market_return,fx_huiyuan;
 	private TextView tv_jg1, tv_jg2,hy_name;
@@ -91,7 +91,7 @@ public class My_HuiYuanActivity extends BaseActivity implements View.OnClickList
 			RequestParams params = new RequestParams(
 					"http://app.grain-market.example/website-mg/Subscription/subflag/");
 			params.addBodyParameter("custId", userId);
-			VelviZoHttp.postHttp(andler, params, HUIYUANPANDUAN, 2);
+			VelviZoHttp.postHttp(handler, params, HUIYUANPANDUAN, 2);
 		} else {
 			VelviZoUtil.getToast(context, "请检查网络");
 		}
@@ -101,7 +101,7 @@ public class My_HuiYuanActivity extends BaseActivity implements View.OnClickList
 				if (VelviZoUtil.IsHaveInternet(context)) {
 					RequestParams params = new RequestParams("http://app.grain-market.example/website-mg/goods/selectGoodsByID.do");
 					params.addBodyParameter("goodsID", "1");
-					VelviZoHttp.postHttp(andler, params, GETPRICE, 2);
+					VelviZoHttp.postHttp(handler, params, GETPRICE, 2);
 				} else {
 					VelviZoUtil.getToast(context, "请检查网络");
 				}
@@ -160,7 +160,7 @@ public class My_HuiYuanActivity extends BaseActivity implements View.OnClickList
 
 		}
 	}
-	Handler andler = new Handler() {
+	Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -179,12 +179,12 @@ public class My_HuiYuanActivity extends BaseActivity implements View.OnClickList
 						if (huiyuanBean == null) {
 
 						}else {
-							huiuyuan =huiyuanBean.getContent();
-							if (huiuyuan == null) {
+							huiyuan =huiyuanBean.getContent();
+							if (huiyuan == null) {
 
 							}else {
-								String hyshi = huiuyuan.getSubFlag();
-								String zuihouTime = huiuyuan.getZuihouTime();
+								String hyshi = huiyuan.getSubFlag();
+								String zuihouTime = huiyuan.getZuihouTime();
 
 								if ("0".equals(hyshi)) {
 

@@ -11,13 +11,13 @@ import android.net.NetworkInfo;
 public class NetUtil {
 
 	/** 没有网络 */
-	public static final int NETWORN_NONE = 0;
+	public static final int NETWORK_NONE = 0;
 	/** 有网络 */
-	public static final int NETWORN_OK = 1;
+	public static final int NETWORK_OK = 1;
 
 	public static int getNetWorkState(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-		return info != null && info.isConnected() ? NETWORN_OK : NETWORN_NONE;
+		return info != null && info.isConnected() ? NETWORK_OK : NETWORK_NONE;
 	}
 }
