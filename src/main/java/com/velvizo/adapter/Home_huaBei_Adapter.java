@@ -25,7 +25,7 @@ public class Home_huaBei_Adapter extends BaseAdapter {
 
 	private Context context;
 	private List<HuaBeiBean> list;
-	private boolean flag=true;
+	private boolean whiteBackground=true;
 	public Home_huaBei_Adapter(Context context) {
 		super();
 		this.context = context;
@@ -73,8 +73,8 @@ public class Home_huaBei_Adapter extends BaseAdapter {
 		} else {
 			holder =  (MyHolder) convertView.getTag();
 		}
-		flag = position / 3 % 2 != 0;
-		if(flag){
+		whiteBackground = position / 3 % 2 != 0;
+		if(whiteBackground){
 			holder.relativeLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 		}else{
 			holder.relativeLayout.setBackgroundColor(Color.parseColor("#f0f0f0"));

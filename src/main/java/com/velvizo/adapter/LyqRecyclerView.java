@@ -970,15 +970,15 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         @Override
-        public void dianzan(int fid, int pid, boolean flag, int arg) {
+        public void dianzan(int fid, int pid, boolean liked, int arg) {
             // A page number of 0 is sent as 1.
             if (arg == 0) {
                 arg = 1;
             }
-            if (flag) {
+            if (liked) {
                 // iszan lets only one like or unlike request run at a time. It is set false when
                 // the request is sent and set back to true when the DIANZAN, DELETEDIANZAN or 404
-                // reply reaches the handler. flag true means the current user already likes the
+                // reply reaches the handler. liked true means the current user already likes the
                 // post, so the tap removes the like identified by pid.
                 if (iszan) {
                     initDeleteDianzan(fid + "", pid + "", arg);
@@ -1116,7 +1116,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    private void initCountryHttp() {
+    private void initCountyHttp() {
         if (VelviZoUtil.IsHaveInternet(context)) {
             RequestParams params = new RequestParams(
                     "http://app.foodcircle.example/website-mg/common/searchAreaByIdLength15APP.do");
@@ -1153,7 +1153,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void changPopState(View v, List<String> yiji) {
-        // Each call flips between open and closed. popBug's dismiss listener sets isOpenPop back
+        // Each call flips between open and closed. showPopup's dismiss listener sets isOpenPop back
         // to false after any dismissal.
         isOpenPop = !isOpenPop;
         if (isOpenPop) {
@@ -1199,7 +1199,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The window fills the screen. true makes it focusable.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popBug(v);
+        showPopup(v);
     }
 
     /**
@@ -1238,7 +1238,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The variety grid takes only the height it needs.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popBug(v);
+        showPopup(v);
     }
 
     /**
@@ -1267,7 +1267,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         yijicaidanAdapter = new YiJiCaiDanAdapter(context, yiji);
         yijicaidanListView.setAdapter(yijicaidanAdapter);
-        // Item listeners are wired, and popBug (which shows the window) is called, only when the
+        // Item listeners are wired, and showPopup (which shows the window) is called, only when the
         // anchor is the header's region field.
         if (v == oneHolder.diqu) {
             yijicaidanListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1358,7 +1358,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     });
 
-            popBug(v);
+            showPopup(v);
         }
     }
 
@@ -1367,7 +1367,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Configures popupWindow and shows it below v with no offset. popupWindow must already be
      * assigned.
      */
-    private void popBug(View v) {
+    private void showPopup(View v) {
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());// 点击返回键时PopupWindow消失

@@ -105,8 +105,8 @@ public class My_Phone_Adapter extends BaseAdapter{
 			// Consecutive posts with the same formatted time share one header, so both date views
 			// are hidden on the later post.
 			if(position>0){
-			String endtime = VelviZoUtil.getTimeDifference2(lylist.get(position-1).getBeginTime());
-				if(time.equals(endtime)){
+			String prevTime = VelviZoUtil.getTimeDifference2(lylist.get(position-1).getBeginTime());
+				if(time.equals(prevTime)){
 					holder.rl.setVisibility(View.GONE);
 					holder.phone_time.setVisibility(View.GONE);
 				}else{

@@ -49,10 +49,10 @@ public class Qihuohangzing_Adapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.qh_name)).setText(bean.getFutures_name());
 		((TextView) convertView.findViewById(R.id.qh_price)).setText(bean.getFutures_price());
 		((TextView) convertView.findViewById(R.id.qh_volume)).setText(bean.getTransaction_volume());
-		TextView updown = (TextView) convertView.findViewById(R.id.qh_updown);
+		TextView upDownView = (TextView) convertView.findViewById(R.id.qh_updown);
 		String upDown = bean.getUp_down();
-		updown.setText(upDown);
-		updown.setTextColor(upDown != null && upDown.startsWith("-") ? Color.parseColor("#009900") : Color.parseColor("#ff2600"));
+		upDownView.setText(upDown);
+		upDownView.setTextColor(upDown != null && upDown.startsWith("-") ? Color.parseColor("#009900") : Color.parseColor("#ff2600"));
 		return convertView;
 	}
 }

@@ -28,7 +28,7 @@ public class App extends Application {
 	//获得Application对象
 	public static App application;
 	// JPush 注册ID
-	public static String szImei;
+	public static String registrationId;
 	// 当前网络状态
 	public static int mNetWorkState;
 	//会员判断 0 未开通，1，已开通，2，已过期
@@ -47,7 +47,7 @@ public class App extends Application {
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		x.Ext.init(this);
 		registerActivityLifecycleCallbacks(VelviZoApplication.getInstance());
-		szImei = JPushInterface.getRegistrationID(this);
+		registrationId = JPushInterface.getRegistrationID(this);
 		mNetWorkState = NetUtil.getNetWorkState(this); //获得当前网络状态
 
 	}

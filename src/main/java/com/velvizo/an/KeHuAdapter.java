@@ -20,7 +20,7 @@ public class KeHuAdapter extends BaseAdapter {
 	
 	private Context context;
 	private List<HomeBuyBean> list;
-	private HomeBuyBean kehuList;
+	private HomeBuyBean kehu;
 
 	public KeHuAdapter(Context _context) {
 		context = _context;
@@ -61,12 +61,12 @@ public class KeHuAdapter extends BaseAdapter {
 		} else {
 			holder = (MHolder) convertView.getTag();
 		}
-		kehuList = list.get(position);
-		String name = kehuList.getContact_name();
-		String pinzhong = kehuList.getVarieties();
-		String zhiwei = kehuList.getCompany_position();
-		String hangye = kehuList.getIndustry_name();
-		String icon = kehuList.getPerson_img();
+		kehu = list.get(position);
+		String name = kehu.getContact_name();
+		String pinzhong = kehu.getVarieties();
+		String zhiwei = kehu.getCompany_position();
+		String hangye = kehu.getIndustry_name();
+		String icon = kehu.getPerson_img();
 
 		holder .hangye.setText(hangye);
 		if (StringUtils.isEmpty(name)) {

@@ -70,7 +70,7 @@ public class MyUserDetailActivity extends BaseActivity implements
     private ImageView img_gongsi;
     private final int URL_HOME_GET_USERINFO = 1;
     private final int URL_ZHUANG_XIU_USERINF = 5;
-    private final int REFRESH = 2;
+    private final int SAVE_ZIDINGYI = 2;
     private final int PULLUPTOREFRES = 3;
     private TextView my_label_cust_name;
     private TextView my_label_position;
@@ -335,7 +335,7 @@ public class MyUserDetailActivity extends BaseActivity implements
                         e.printStackTrace();
                     }
                     break;
-                case REFRESH: {
+                case SAVE_ZIDINGYI: {
                     if (null != dialog && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -631,7 +631,7 @@ public class MyUserDetailActivity extends BaseActivity implements
             params.addBodyParameter("companyId", company.getCust_id());
             params.addBodyParameter("title", string_title);
             params.addBodyParameter("titleIsshow", "1");
-            VelviZoHttp.postHttp(handler, params, REFRESH,
+            VelviZoHttp.postHttp(handler, params, SAVE_ZIDINGYI,
                     2);
             zdyTitle = string_title;
         } else {

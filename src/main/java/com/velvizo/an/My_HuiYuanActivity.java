@@ -86,7 +86,7 @@ public class My_HuiYuanActivity extends BaseActivity implements View.OnClickList
 
 		getPrice();
 	}
-	private void zfb(){
+	private void huiyuanPanduan(){
 		if (VelviZoUtil.IsHaveInternet(context)) {
 			RequestParams params = new RequestParams(
 					"http://app.grain-market.example/website-mg/Subscription/subflag/");
@@ -110,7 +110,7 @@ public class My_HuiYuanActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		zfb();
+		huiyuanPanduan();
 
 	}
 	@Override
@@ -216,8 +216,8 @@ public class My_HuiYuanActivity extends BaseActivity implements View.OnClickList
 								}.getType());
 						if (myUserBean != null) {
 							if (myUserBean.getCode() == 0) {
-								GetPriceBean lyb = myUserBean.getContent();
-								price = lyb.getOrderUnitPrice();
+								GetPriceBean priceInfo = myUserBean.getContent();
+								price = priceInfo.getOrderUnitPrice();
 								if (!StringUtils.isEmpty(price)) {
 									tv_jg1.setText("￥" + price);
 									tv_jg2.setText("￥" + price);

@@ -243,12 +243,12 @@ public class My_ZhiFuActivity extends Activity implements OnClickListener {
 								PayTask alipay = new PayTask(
 										My_ZhiFuActivity.this);
 								// 调用支付接口，获取支付结果
-								Map<String, String> result = alipay.payV2(
+								Map<String, String> payResult = alipay.payV2(
 										orderInfo, true);
 
 								Message msg = new Message();
 								msg.what = ZHI_FU_CHENG_GONG;
-								msg.obj = result;
+								msg.obj = payResult;
 								mHandler.sendMessage(msg);
 							}
 						}

@@ -24,7 +24,7 @@ import java.util.List;
 public class QiYeAdapter extends BaseAdapter {
 	private Context context;
 	private List<JinZhouBaYuBean> list;
-	private JinZhouBaYuBean jinzhouList;
+	private JinZhouBaYuBean jinzhou;
 
 	public QiYeAdapter(Context context) {
 		this.context = context;
@@ -42,13 +42,13 @@ public class QiYeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int location) {
-		return list.get(location);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -67,18 +67,18 @@ public class QiYeAdapter extends BaseAdapter {
 		} else {
 			mviewHolder = (MHolder) convertView.getTag();
 		}
-		jinzhouList = list.get(position);
+		jinzhou = list.get(position);
 
 		if(position==list.size()-1){
 			mviewHolder.jb_final_go.setVisibility(View.VISIBLE);
 		}else {
 			mviewHolder.jb_final_go.setVisibility(View.GONE);
 		}
-		String qiye_Name = jinzhouList.getCompany_name();
-		String qiye_Pinzhong = jinzhouList.getCompany_pinzhong();
-		String qiye_jiage = jinzhouList.getCompany_price();
-		String qiye_icon = jinzhouList.getCompany_tou();
-		String old_price = jinzhouList.getOld_price();
+		String qiye_Name = jinzhou.getCompany_name();
+		String qiye_Pinzhong = jinzhou.getCompany_pinzhong();
+		String qiye_jiage = jinzhou.getCompany_price();
+		String qiye_icon = jinzhou.getCompany_tou();
+		String old_price = jinzhou.getOld_price();
 
 		if (!StringUtils.isEmpty(qiye_icon)) {
 			mviewHolder.qiye_icon.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class QiYeAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void deleteDialog() {
+	private void zhifuDialog() {
 		final Dialog dialog = new Dialog(context, R.style.MyDialogStyle);
 		dialog.setContentView(R.layout.dialog_exit);
 		TextView et_name = (TextView) dialog.findViewById(R.id.et_name);
