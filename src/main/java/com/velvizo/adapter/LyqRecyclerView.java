@@ -535,8 +535,8 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         }
 
-        View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.pyq_two_item, parent, false);
-        twoHolder = new CommonHolder(view1);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pyq_two_item, parent, false);
+        twoHolder = new CommonHolder(view);
 
         return twoHolder;
     }
@@ -610,9 +610,9 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 commentDialog.show();
                             } else {
                                 if (renzheng != 0) {
-                                    Intent intent2 = new Intent(context, AuthenticationActivity.class);
-                                    intent2.putExtra("flag", 1);
-                                    context.startActivity(intent2);
+                                    Intent intent = new Intent(context, AuthenticationActivity.class);
+                                    intent.putExtra("flag", 1);
+                                    context.startActivity(intent);
                                 } else {
                                     // Integer.valueOf throws NumberFormatException when the
                                     // commenter id is not numeric.
@@ -726,11 +726,11 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Information_img1 holds comma-separated URLs. A single URL is shown large
                     // after every "small_" in it is removed, so "p/small_a.jpg" loads "p/a.jpg".
                     // Two or more go to the grid.
-                    final String[] img2 = ch.img.split(",");
-                    if (img2.length <= 1) {
+                    final String[] imgs = ch.img.split(",");
+                    if (imgs.length <= 1) {
                         //加载大图
                         ch.img_one.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayImage((img2[0].replace("small_", "")),
+                        ImageLoader.getInstance().displayImage((imgs[0].replace("small_", "")),
                                 ch.img_one, VelviZoUtil.getImageOptions(
                                         R.drawable.moren_item, false));
                         ch.img_one.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -741,7 +741,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 Intent intent = new Intent(context, Pv_imageview.class);
                                 // The viewer gets the split entries as stored, with "small_" still
                                 // in them.
-                                intent.putExtra("str", img2);
+                                intent.putExtra("str", imgs);
                                 intent.putExtra("index", 0);
                                 intent.putExtra("page", 1);
                                 context.startActivity(intent);
@@ -751,7 +751,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         ch.gridView.setVisibility(View.VISIBLE);
                         ch.img_one.setVisibility(View.GONE);
-                        ch.gridView.setAdapter(new Lyq_gridview_adapter(context, img2, 1));
+                        ch.gridView.setAdapter(new Lyq_gridview_adapter(context, imgs, 1));
                         ch.gridView.setVerticalSpacing(1);
                     }
                 } else {
@@ -773,9 +773,9 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View v) {
                         if (renzheng != 0) {
-                            Intent intent2 = new Intent(context, AuthenticationActivity.class);
-                            intent2.putExtra("flag", 1);
-                            context.startActivity(intent2);
+                            Intent intent = new Intent(context, AuthenticationActivity.class);
+                            intent.putExtra("flag", 1);
+                            context.startActivity(intent);
                         } else {
                             ch.pinglun(lyb.getFoodCircle_Id(), userId, 0, ch.pageNo, "", position);
 
@@ -813,9 +813,9 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         public void onClick(
                                                 int position) {
                                             // position counts the deduplicated names, as lyq_userid does.
-                                            Intent intent2 = new Intent(context, UserDetailActivity.class);
-                                            intent2.putExtra("twoUserId", lyq_userid.get(position));
-                                            context.startActivity(intent2);
+                                            Intent intent = new Intent(context, UserDetailActivity.class);
+                                            intent.putExtra("twoUserId", lyq_userid.get(position));
+                                            context.startActivity(intent);
                                         }
                                     });
 
@@ -855,9 +855,9 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Same gate as commenting: a nonzero renzheng opens authentication with
                         // flag 1 instead of sending the request.
                         if (renzheng != 0) {
-                            Intent intent2 = new Intent(context, AuthenticationActivity.class);
-                            intent2.putExtra("flag", 1);
-                            context.startActivity(intent2);
+                            Intent intent = new Intent(context, AuthenticationActivity.class);
+                            intent.putExtra("flag", 1);
+                            context.startActivity(intent);
                         } else {
                             ch.dianzan(lyb.getFoodCircle_Id(), ch.zanid, new_zan, ch.pageNo);
 
@@ -970,10 +970,10 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         @Override
-        public void dianzan(int fid, int pid, boolean liked, int arg) {
+        public void dianzan(int fid, int pid, boolean liked, int page) {
             // A page number of 0 is sent as 1.
-            if (arg == 0) {
-                arg = 1;
+            if (page == 0) {
+                page = 1;
             }
             if (liked) {
                 // iszan lets only one like or unlike request run at a time. It is set false when
@@ -981,13 +981,13 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // reply reaches the handler. liked true means the current user already likes the
                 // post, so the tap removes the like identified by pid.
                 if (iszan) {
-                    initDeleteDianzan(fid + "", pid + "", arg);
+                    initDeleteDianzan(fid + "", pid + "", page);
                     Log.d("删除点赞", fid + "");
                 }
             } else {
                 if (iszan) {
                     Log.d("点赞", fid + "");
-                    initDianzan(fid + "", arg);
+                    initDianzan(fid + "", page);
                 }
             }
 
@@ -1059,7 +1059,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    private void initDianzan(String foodCircleId, int arg) {
+    private void initDianzan(String foodCircleId, int page) {
         if (VelviZoUtil.IsHaveInternet(context)) {
             iszan = false;
 
@@ -1068,15 +1068,15 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
             params.addBodyParameter("custId", userId);
             params.addBodyParameter("readInfo", "0");
             params.addBodyParameter("praiseId", "0");
-            // arg and the numeric post id are passed with the request. The DIANZAN case hands
+            // page and the numeric post id are passed with the request. The DIANZAN case hands
             // msg.arg1 and msg.arg2 to huidiaolist.
-            VelviZoHttp.postHttp(handler, params, DIANZAN, 2, arg, Integer.valueOf(foodCircleId));
+            VelviZoHttp.postHttp(handler, params, DIANZAN, 2, page, Integer.valueOf(foodCircleId));
         } else {
             VelviZoUtil.getErroToast(context);
         }
     }
 
-    private void initDeleteDianzan(String foodCircleId, String praiseId, int arg) {
+    private void initDeleteDianzan(String foodCircleId, String praiseId, int page) {
 
         if (VelviZoUtil.IsHaveInternet(context)) {
             iszan = false;
@@ -1087,7 +1087,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
             params.addBodyParameter("readInfo", "0");
             // praiseId selects the like to remove. A new like sends "0".
             params.addBodyParameter("praiseId", praiseId);
-            VelviZoHttp.postHttp(handler, params, DELETEDIANZAN, 2, arg, Integer.valueOf(foodCircleId));
+            VelviZoHttp.postHttp(handler, params, DELETEDIANZAN, 2, page, Integer.valueOf(foodCircleId));
         } else {
             VelviZoUtil.getErroToast(context);
         }
@@ -1186,8 +1186,8 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
         }
 
-        View view2 = view.findViewById(R.id.delete_button);
-        view2.setOnClickListener(new View.OnClickListener() {
+        View deleteButton = view.findViewById(R.id.delete_button);
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissBottomMenu();
@@ -1226,8 +1226,8 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 dismissBottomMenu();
             }
         });
-        View view2 = view.findViewById(R.id.delete_button);
-        view2.setOnClickListener(new View.OnClickListener() {
+        View deleteButton = view.findViewById(R.id.delete_button);
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissBottomMenu();
@@ -1254,11 +1254,11 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
         erjicaidanListView = (ListView) view.findViewById(R.id.erjicaidan);
 
         sanjicaidanListView = (ListView) view.findViewById(R.id.sanjicaidan);
-        View viewBotton = view.findViewById(R.id.delete_button);
+        View deleteButton = view.findViewById(R.id.delete_button);
 
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
-        viewBotton.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissBottomMenu();

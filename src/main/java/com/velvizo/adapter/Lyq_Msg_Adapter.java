@@ -60,34 +60,34 @@ public class Lyq_Msg_Adapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int i, View v, ViewGroup viewGroup) {
+	public View getView(int position, View convertView, ViewGroup viewGroup) {
 		MsgHolder msgHolder;
-		if (v == null) {
-			v = View.inflate(context, R.layout.lyq_msg_item, null);
+		if (convertView == null) {
+			convertView = View.inflate(context, R.layout.lyq_msg_item, null);
 			msgHolder = new MsgHolder();
-			msgHolder.icon = (CircleImageView) v.findViewById(R.id.imageView5);
+			msgHolder.icon = (CircleImageView) convertView.findViewById(R.id.imageView5);
 			msgHolder.icon.setBorderWidth(5);
-			msgHolder.imglist_no1 = (ImageView) v.findViewById(R.id.imageView6);
-			msgHolder.zan = (ImageView) v.findViewById(R.id.lyq_item_zan);
-			msgHolder.name = (TextView) v.findViewById(R.id.textView37);
-			msgHolder.comment = (TextView) v.findViewById(R.id.lyq_msg_comment);
-			msgHolder.time = (TextView) v.findViewById(R.id.textView38);
-			v.setTag(msgHolder);
+			msgHolder.imglist_no1 = (ImageView) convertView.findViewById(R.id.imageView6);
+			msgHolder.zan = (ImageView) convertView.findViewById(R.id.lyq_item_zan);
+			msgHolder.name = (TextView) convertView.findViewById(R.id.textView37);
+			msgHolder.comment = (TextView) convertView.findViewById(R.id.lyq_msg_comment);
+			msgHolder.time = (TextView) convertView.findViewById(R.id.textView38);
+			convertView.setTag(msgHolder);
 		} else {
-			msgHolder = (MsgHolder) v.getTag();
+			msgHolder = (MsgHolder) convertView.getTag();
 		}
 
-		WeiDuBean weiDuBean = list.get(i);
+		WeiDuBean weiDuBean = list.get(position);
 		String name = weiDuBean.getContact_name();
 		msgHolder.name.setText(name);
 
@@ -126,7 +126,7 @@ public class Lyq_Msg_Adapter extends BaseAdapter {
 		}
 		
 
-		return v;
+		return convertView;
 	}
 
 	class MsgHolder {

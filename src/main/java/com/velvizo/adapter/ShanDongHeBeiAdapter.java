@@ -109,27 +109,27 @@ public class ShanDongHeBeiAdapter extends BaseAdapter {
             holder.zhangfu.setVisibility(View.VISIBLE);
 
             try {
-                double b = 0.00;
+                double change = 0.00;
                 if (!StringUtils.isEmpty(zhangfu)) {
-                    b = Double.valueOf(zhangfu);
+                    change = Double.valueOf(zhangfu);
                 }
                 DecimalFormat df = new DecimalFormat("0.00");
 
                 if ("元/斤".equals(danwei)) {
                     df = new DecimalFormat("0.000");
                 }
-                String str = df.format(Math.abs(b));
+                String changeText = df.format(Math.abs(change));
 
-                if (b == 0.00) {
+                if (change == 0.00) {
                     holder.zhangfu.setTextColor(Color.parseColor("#009900"));
                     holder.zhangfu.setText("持平");
 
-                } else if (b <= 0.00) {
+                } else if (change <= 0.00) {
                     holder.zhangfu.setTextColor(Color.parseColor("#009900"));
-                    holder.zhangfu.setText("下降：" + str + "元");
+                    holder.zhangfu.setText("下降：" + changeText + "元");
                 } else {
                     holder.zhangfu.setTextColor(Color.parseColor("#ec2700"));
-                    holder.zhangfu.setText("上涨：" + str + "元");
+                    holder.zhangfu.setText("上涨：" + changeText + "元");
                 }
 
             } catch (Exception e) {

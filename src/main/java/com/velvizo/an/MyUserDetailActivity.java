@@ -381,11 +381,11 @@ public class MyUserDetailActivity extends BaseActivity implements
                     iv_touxiang);
             iv_touxiang.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    String[] img2 = {companyInfo.getUserInfo().getPerson_img()};
+                public void onClick(View v) {
+                    String[] imgs = {companyInfo.getUserInfo().getPerson_img()};
                     Intent intent = new Intent(context,
                             Pv_imageview.class);
-                    intent.putExtra("str", img2);
+                    intent.putExtra("str", imgs);
                     intent.putExtra("index", 0);
                     intent.putExtra("page", 1);
                     context.startActivity(intent);
@@ -466,11 +466,11 @@ public class MyUserDetailActivity extends BaseActivity implements
                     my_img_gongsi);
             my_img_gongsi.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    String[] img2 = {companyInfo.getCompanyInfo().getCompany_logo()};
+                public void onClick(View v) {
+                    String[] imgs = {companyInfo.getCompanyInfo().getCompany_logo()};
                     Intent intent = new Intent(context,
                             Pv_imageview.class);
-                    intent.putExtra("str", img2);
+                    intent.putExtra("str", imgs);
                     intent.putExtra("index", 0);
                     intent.putExtra("page", 1);
                     context.startActivity(intent);
@@ -613,7 +613,7 @@ public class MyUserDetailActivity extends BaseActivity implements
         dialog.setCanceledOnTouchOutside(true);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });

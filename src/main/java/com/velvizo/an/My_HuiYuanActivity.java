@@ -152,9 +152,9 @@ public class My_HuiYuanActivity extends BaseActivity implements View.OnClickList
 		}
 		if (TextUtils.equals("完成", msg)) {
 			my_text.setText("尊享会员");
-			Intent intent3 = new Intent(context,ZhiFuSucceed_Activity.class);
+			Intent intent = new Intent(context,ZhiFuSucceed_Activity.class);
 
-			startActivity(intent3);
+			startActivity(intent);
 
 			finish();
 

@@ -90,22 +90,22 @@ public class QiYeAdapter extends BaseAdapter {
 		}
 		mviewHolder.qiye_jiage.setTextColor(Color.parseColor("#fc7218"));
 
-		Double bd = 0.0;
+		Double change = 0.0;
 		try {
 			if (!StringUtils.isEmpty(old_price)) {
-				bd = Double.valueOf(old_price);
+				change = Double.valueOf(old_price);
 			} else {
-				bd = 0.0;
+				change = 0.0;
 			}
 		} catch (Exception e) {
 
 		}
-		if (bd > 0.0) {
+		if (change > 0.0) {
 			mviewHolder.biandong.setTextColor(Color.parseColor("#ff2600"));
-			mviewHolder.biandong.setText("涨幅：+" + bd + "元/吨");
+			mviewHolder.biandong.setText("涨幅：+" + change + "元/吨");
 		} else {
 			mviewHolder.biandong.setTextColor(Color.parseColor("#009900"));
-			mviewHolder.biandong.setText("涨幅：" + bd + "元/吨");
+			mviewHolder.biandong.setText("涨幅：" + change + "元/吨");
 		}
 
 		if (!StringUtils.isEmpty(qiye_jiage)) {
@@ -142,7 +142,7 @@ public class QiYeAdapter extends BaseAdapter {
 		tv_cancel.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
