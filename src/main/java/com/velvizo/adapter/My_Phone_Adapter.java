@@ -21,14 +21,13 @@ import com.zhy.autolayout.utils.AutoUtils;
 import java.util.List;
 
 /**
+ * Adapter for the user's own circle posts. A date header appears only where the formatted time
+ * differs from the previous post.
+ *
  * @ClassName: My_Phone_Adapter
  * @Description: 朋友圈
  */
 public class My_Phone_Adapter extends BaseAdapter{
-	/**
-	 * Adapter for the user's own circle posts. A date header appears only where the formatted time
-	 * differs from the previous post.
-	 */
 	private List<LiangyouBean>lylist;
 	private Context context;
 	public My_Phone_Adapter(Context context,List<LiangyouBean> lylist) {

@@ -24,8 +24,8 @@ public class LinshiBean  implements Serializable {
     private int grade;
     private String county;
     /**
-     * The values from here down are held as text and never parsed, so "12.50" and "12.5" stay two
-     * distinct values.
+     * The String values from here down are held as text and never parsed, so "12.50" and "12.5"
+     * stay two distinct values.
      */
     private String bulk_density;
     private String crude_ash;
