@@ -36,7 +36,6 @@ import com.velvizo.home.ErJiCaiDanAdapter;
 import com.velvizo.home.SanJiCaiDanAdapter;
 import com.velvizo.home.UserDetailActivity;
 import com.velvizo.home.YiJiCaiDanAdapter;
-import com.velvizo.pengyouq.ActionItem;
 import com.velvizo.pengyouq.CommentListView;
 import com.velvizo.pengyouq.Dianzan;
 import com.velvizo.pengyouq.ExpandTextView;
@@ -68,7 +67,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Message.what codes for request replies. They share handler with GETPROINFO to GETCOUNTYINFO
-     * and with 404, so all must differ.
+     * and with VelviZoHttp.FAIL, so all must differ.
      */
     private final int DIANZAN = 23;
     private final int DELETEDIANZAN = 24;
@@ -169,8 +168,8 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Built with the no-argument constructor, so it posts to the looper of the thread that creates
      * the adapter. Create the adapter on the main thread, since every case touches views. The what
-     * values are the request codes declared in this class plus 404 for a failed connection, so a
-     * new code must not equal any of them.
+     * values are the request codes declared in this class plus VelviZoHttp.FAIL for a failed
+     * connection, so a new code must not equal any of them.
      */
     Handler handler = new Handler() {
         @Override
@@ -180,7 +179,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
             BaseBean<List<CityInfo>> baseBean;
 
             switch (msg.what) {
-                case 404:
+                case VelviZoHttp.FAIL:
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -536,8 +535,8 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         }
 
-        View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.pyq_two_item, parent, false);
-        twoHolder = new CommonHolder(view1);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pyq_two_item, parent, false);
+        twoHolder = new CommonHolder(view);
 
         return twoHolder;
     }
@@ -573,7 +572,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final CommonHolder ch = (CommonHolder) holder;
 
             SnsPopupWindow snsPopupWindow = ch.snsPopupWindow;
-            ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "取消";
+            snsPopupWindow.getmActionItems().get(0).mTitle = "取消";
             snsPopupWindow.update();
 
             // Holders are recycled, so the previous post's comment views are removed first. For
@@ -611,9 +610,9 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 commentDialog.show();
                             } else {
                                 if (renzheng != 0) {
-                                    Intent intent2 = new Intent(context, AuthenticationActivity.class);
-                                    intent2.putExtra("flag", 1);
-                                    context.startActivity(intent2);
+                                    Intent intent = new Intent(context, AuthenticationActivity.class);
+                                    intent.putExtra("flag", 1);
+                                    context.startActivity(intent);
                                 } else {
                                     // Integer.valueOf throws NumberFormatException when the
                                     // commenter id is not numeric.
@@ -727,11 +726,11 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Information_img1 holds comma-separated URLs. A single URL is shown large
                     // after every "small_" in it is removed, so "p/small_a.jpg" loads "p/a.jpg".
                     // Two or more go to the grid.
-                    final String[] img2 = ch.img.split(",");
-                    if (img2.length <= 1) {
+                    final String[] imgs = ch.img.split(",");
+                    if (imgs.length <= 1) {
                         //加载大图
                         ch.img_one.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayImage((img2[0].replace("small_", "")),
+                        ImageLoader.getInstance().displayImage((imgs[0].replace("small_", "")),
                                 ch.img_one, VelviZoUtil.getImageOptions(
                                         R.drawable.moren_item, false));
                         ch.img_one.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -742,7 +741,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 Intent intent = new Intent(context, Pv_imageview.class);
                                 // The viewer gets the split entries as stored, with "small_" still
                                 // in them.
-                                intent.putExtra("str", img2);
+                                intent.putExtra("str", imgs);
                                 intent.putExtra("index", 0);
                                 intent.putExtra("page", 1);
                                 context.startActivity(intent);
@@ -752,7 +751,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         ch.gridView.setVisibility(View.VISIBLE);
                         ch.img_one.setVisibility(View.GONE);
-                        ch.gridView.setAdapter(new Lyq_gridview_adapter(context, img2, 1));
+                        ch.gridView.setAdapter(new Lyq_gridview_adapter(context, imgs, 1));
                         ch.gridView.setVerticalSpacing(1);
                     }
                 } else {
@@ -774,9 +773,9 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View v) {
                         if (renzheng != 0) {
-                            Intent intent2 = new Intent(context, AuthenticationActivity.class);
-                            intent2.putExtra("flag", 1);
-                            context.startActivity(intent2);
+                            Intent intent = new Intent(context, AuthenticationActivity.class);
+                            intent.putExtra("flag", 1);
+                            context.startActivity(intent);
                         } else {
                             ch.pinglun(lyb.getFoodCircle_Id(), userId, 0, ch.pageNo, "", position);
 
@@ -814,10 +813,9 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         public void onClick(
                                                 int position) {
                                             // position counts the deduplicated names, as lyq_userid does.
-                                            String uid = lyq_userid.get(position);
-                                            Intent intent2 = new Intent(context, UserDetailActivity.class);
-                                            intent2.putExtra("twoUserId", uid + "");
-                                            context.startActivity(intent2);
+                                            Intent intent = new Intent(context, UserDetailActivity.class);
+                                            intent.putExtra("twoUserId", lyq_userid.get(position));
+                                            context.startActivity(intent);
                                         }
                                     });
 
@@ -825,10 +823,10 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     }
                     if (zan) {
-                        ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "取消";
+                        snsPopupWindow.getmActionItems().get(0).mTitle = "取消";
                         ch.new_zan_tv.setText("取消");
                     } else {
-                        ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "赞";
+                        snsPopupWindow.getmActionItems().get(0).mTitle = "赞";
                         ch.new_zan_tv.setText("赞");
                         // zanid 0 means the current user has no like on this post. The same 0 is
                         // passed as the praise id to setId.
@@ -843,7 +841,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 } else {
                     ch.ll.setVisibility(View.GONE);
-                    ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = "赞";
+                    snsPopupWindow.getmActionItems().get(0).mTitle = "赞";
                     ch.new_zan_tv.setText("赞");
                     ch.zanid = 0;
                     snsPopupWindow.setId(lyb.getFoodCircle_Id(), 0, zan, ch.pageNo);
@@ -857,9 +855,9 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Same gate as commenting: a nonzero renzheng opens authentication with
                         // flag 1 instead of sending the request.
                         if (renzheng != 0) {
-                            Intent intent2 = new Intent(context, AuthenticationActivity.class);
-                            intent2.putExtra("flag", 1);
-                            context.startActivity(intent2);
+                            Intent intent = new Intent(context, AuthenticationActivity.class);
+                            intent.putExtra("flag", 1);
+                            context.startActivity(intent);
                         } else {
                             ch.dianzan(lyb.getFoodCircle_Id(), ch.zanid, new_zan, ch.pageNo);
 
@@ -972,34 +970,34 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         @Override
-        public void dianzan(int fid, int pid, boolean flag, int arg) {
+        public void dianzan(int fid, int pid, boolean liked, int page) {
             // A page number of 0 is sent as 1.
-            if (arg == 0) {
-                arg = 1;
+            if (page == 0) {
+                page = 1;
             }
-            if (flag) {
+            if (liked) {
                 // iszan lets only one like or unlike request run at a time. It is set false when
                 // the request is sent and set back to true when the DIANZAN, DELETEDIANZAN or 404
-                // reply reaches the handler. flag true means the current user already likes the
+                // reply reaches the handler. liked true means the current user already likes the
                 // post, so the tap removes the like identified by pid.
                 if (iszan) {
-                    initDeleteDianzan(fid + "", pid + "", arg);
+                    initDeleteDianzan(fid + "", pid + "", page);
                     Log.d("删除点赞", fid + "");
                 }
             } else {
                 if (iszan) {
                     Log.d("点赞", fid + "");
-                    initDianzai(fid + "", arg);
+                    initDianzan(fid + "", page);
                 }
             }
 
         }
 
         @Override
-        public void pinglun(int fid, String userid, int pid, int pageno, String r_name, int postion) {
+        public void pinglun(int fid, String userid, int pid, int pageno, String r_name, int position) {
             // Comments go on only when renzheng is 0, the same value the click handlers check.
             if (renzheng == 0) {
-                xinxiFenLei.fabupinglun(fid, userid, pid, pageno, r_name, postion);
+                xinxiFenLei.fabupinglun(fid, userid, pid, pageno, r_name, position);
             }
 
         }
@@ -1043,7 +1041,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
-    private void initpinglun(String foodCircleId, String pid, int postion) {
+    private void initpinglun(String foodCircleId, String pid, int position) {
 
         if (VelviZoUtil.IsHaveInternet(context)) {
             RequestParams params = new RequestParams("http://app.foodcircle.example/website-mg/FoodCircle/insertCommented.do");
@@ -1053,15 +1051,15 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
             params.addBodyParameter("content", "阿西吧");
             params.addBodyParameter("read_info", "0");
 
-            VelviZoUtil.getToast(context, "条目ID" + foodCircleId + "对方ID" + pid + "第几条" + postion);
-            VelviZoHttp.postHttp(handler, params, PINGLUN, 2, postion);
+            VelviZoUtil.getToast(context, "条目ID" + foodCircleId + "对方ID" + pid + "第几条" + position);
+            VelviZoHttp.postHttp(handler, params, PINGLUN, 2, position);
 
         } else {
             VelviZoUtil.getErroToast(context);
         }
     }
 
-    private void initDianzai(String foodCircleId, int arg) {
+    private void initDianzan(String foodCircleId, int page) {
         if (VelviZoUtil.IsHaveInternet(context)) {
             iszan = false;
 
@@ -1070,15 +1068,15 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
             params.addBodyParameter("custId", userId);
             params.addBodyParameter("readInfo", "0");
             params.addBodyParameter("praiseId", "0");
-            // arg and the numeric post id are passed with the request. The DIANZAN case hands
+            // page and the numeric post id are passed with the request. The DIANZAN case hands
             // msg.arg1 and msg.arg2 to huidiaolist.
-            VelviZoHttp.postHttp(handler, params, DIANZAN, 2, arg, Integer.valueOf(foodCircleId));
+            VelviZoHttp.postHttp(handler, params, DIANZAN, 2, page, Integer.valueOf(foodCircleId));
         } else {
             VelviZoUtil.getErroToast(context);
         }
     }
 
-    private void initDeleteDianzan(String foodCircleId, String praiseId, int arg) {
+    private void initDeleteDianzan(String foodCircleId, String praiseId, int page) {
 
         if (VelviZoUtil.IsHaveInternet(context)) {
             iszan = false;
@@ -1089,7 +1087,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
             params.addBodyParameter("readInfo", "0");
             // praiseId selects the like to remove. A new like sends "0".
             params.addBodyParameter("praiseId", praiseId);
-            VelviZoHttp.postHttp(handler, params, DELETEDIANZAN, 2, arg, Integer.valueOf(foodCircleId));
+            VelviZoHttp.postHttp(handler, params, DELETEDIANZAN, 2, page, Integer.valueOf(foodCircleId));
         } else {
             VelviZoUtil.getErroToast(context);
         }
@@ -1118,7 +1116,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    private void initCountryHttp() {
+    private void initCountyHttp() {
         if (VelviZoUtil.IsHaveInternet(context)) {
             RequestParams params = new RequestParams(
                     "http://app.foodcircle.example/website-mg/common/searchAreaByIdLength15APP.do");
@@ -1155,7 +1153,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void changPopState(View v, List<String> yiji) {
-        // Each call flips between open and closed. popBug's dismiss listener sets isOpenPop back
+        // Each call flips between open and closed. showPopup's dismiss listener sets isOpenPop back
         // to false after any dismissal.
         isOpenPop = !isOpenPop;
         if (isOpenPop) {
@@ -1188,8 +1186,8 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
         }
 
-        View view2 = view.findViewById(R.id.delete_button);
-        view2.setOnClickListener(new View.OnClickListener() {
+        View deleteButton = view.findViewById(R.id.delete_button);
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissBottomMenu();
@@ -1199,10 +1197,9 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
         xx1.setOnClickListener(this);
         xx2.setOnClickListener(this);
 
-        // -1 by -1 is MATCH_PARENT both ways, so the window fills the screen. true makes it
-        // focusable.
-        popupWindow = new PopupWindow(view, -1, -1, true);
-        popBug(v);
+        // The window fills the screen. true makes it focusable.
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        showPopup(v);
     }
 
     /**
@@ -1229,8 +1226,8 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 dismissBottomMenu();
             }
         });
-        View view2 = view.findViewById(R.id.delete_button);
-        view2.setOnClickListener(new View.OnClickListener() {
+        View deleteButton = view.findViewById(R.id.delete_button);
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissBottomMenu();
@@ -1239,9 +1236,9 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         initpinzhong();
 
-        // Height -2 is WRAP_CONTENT, so the variety grid takes only the height it needs.
-        popupWindow = new PopupWindow(view, -1, -2, true);
-        popBug(v);
+        // The variety grid takes only the height it needs.
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        showPopup(v);
     }
 
     /**
@@ -1257,11 +1254,11 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
         erjicaidanListView = (ListView) view.findViewById(R.id.erjicaidan);
 
         sanjicaidanListView = (ListView) view.findViewById(R.id.sanjicaidan);
-        View viewBotton = view.findViewById(R.id.delete_button);
+        View deleteButton = view.findViewById(R.id.delete_button);
 
-        popupWindow = new PopupWindow(view, -1, -1, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
-        viewBotton.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissBottomMenu();
@@ -1270,7 +1267,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         yijicaidanAdapter = new YiJiCaiDanAdapter(context, yiji);
         yijicaidanListView.setAdapter(yijicaidanAdapter);
-        // Item listeners are wired, and popBug (which shows the window) is called, only when the
+        // Item listeners are wired, and showPopup (which shows the window) is called, only when the
         // anchor is the header's region field.
         if (v == oneHolder.diqu) {
             yijicaidanListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1361,7 +1358,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     });
 
-            popBug(v);
+            showPopup(v);
         }
     }
 
@@ -1370,7 +1367,7 @@ public class LyqRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Configures popupWindow and shows it below v with no offset. popupWindow must already be
      * assigned.
      */
-    private void popBug(View v) {
+    private void showPopup(View v) {
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());// 点击返回键时PopupWindow消失

@@ -21,14 +21,13 @@ import com.zhy.autolayout.utils.AutoUtils;
 import java.util.List;
 
 /**
+ * Adapter for the user's own circle posts. A date header appears only where the formatted time
+ * differs from the previous post.
+ *
  * @ClassName: My_Phone_Adapter
  * @Description: 朋友圈
  */
 public class My_Phone_Adapter extends BaseAdapter{
-	/**
-	 * Adapter for the user's own circle posts. A date header appears only where the formatted time
-	 * differs from the previous post.
-	 */
 	private List<LiangyouBean>lylist;
 	private Context context;
 	public My_Phone_Adapter(Context context,List<LiangyouBean> lylist) {
@@ -70,7 +69,7 @@ public class My_Phone_Adapter extends BaseAdapter{
 		if(convertView == null){
 			convertView = LayoutInflater.from(context).inflate(R.layout.my_phone_item,null);
 			holder = new Holder();
-			holder.phone_context = (TextView) convertView.findViewById(R.id.my_phone_content);
+			holder.phone_content = (TextView) convertView.findViewById(R.id.my_phone_content);
 			holder.phone_logo = (ImageView) convertView.findViewById(R.id.my_phone_icon);
 			holder.phone_time = (TextView) convertView.findViewById(R.id.my_phone_time);
 			holder.rl = (RelativeLayout) convertView.findViewById(R.id.my_phone_time_ll);
@@ -94,19 +93,19 @@ public class My_Phone_Adapter extends BaseAdapter{
 				ImageLoader.getInstance().displayImage(url, holder.phone_logo, 
 						VelviZoUtil.getImageOptions(R.drawable.moren_item, false));
 				holder.phone_logo.setVisibility(View.VISIBLE);
-				holder.phone_context.setBackgroundColor(Color.parseColor("#ffffff"));
+				holder.phone_content.setBackgroundColor(Color.parseColor("#ffffff"));
 			}else{
 				holder.phone_logo.setVisibility(View.GONE);
-				holder.phone_context.setBackgroundColor(Color.parseColor("#eeeeee"));
+				holder.phone_content.setBackgroundColor(Color.parseColor("#eeeeee"));
 			}
 			String text = lyb.getInformation_body();
-			holder.phone_context.setText(SpanStringUtils.getEmotionContent(1, context, holder.phone_context, text));
+			holder.phone_content.setText(SpanStringUtils.getEmotionContent(1, context, holder.phone_content, text));
 			String time = VelviZoUtil.getTimeDifference2(lyb.getBeginTime());
 			// Consecutive posts with the same formatted time share one header, so both date views
 			// are hidden on the later post.
 			if(position>0){
-			String endtime = VelviZoUtil.getTimeDifference2(lylist.get(position-1).getBeginTime());
-				if(time.equals(endtime)){
+			String prevTime = VelviZoUtil.getTimeDifference2(lylist.get(position-1).getBeginTime());
+				if(time.equals(prevTime)){
 					holder.rl.setVisibility(View.GONE);
 					holder.phone_time.setVisibility(View.GONE);
 				}else{
@@ -153,7 +152,7 @@ public class My_Phone_Adapter extends BaseAdapter{
 	}
 
 	class Holder{
-		TextView phone_context,phone_time,yue,ri;
+		TextView phone_content,phone_time,yue,ri;
 		ImageView phone_logo;
 		RelativeLayout rl;
 	}

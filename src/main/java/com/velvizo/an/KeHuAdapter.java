@@ -20,7 +20,7 @@ public class KeHuAdapter extends BaseAdapter {
 	
 	private Context context;
 	private List<HomeBuyBean> list;
-	private HomeBuyBean kehuList;
+	private HomeBuyBean kehu;
 
 	public KeHuAdapter(Context _context) {
 		context = _context;
@@ -37,17 +37,17 @@ public class KeHuAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int postion) {
-		return list.get(postion);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int postion) {
-		return postion;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int postion, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		MHolder holder;
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.fragment_home_kehu, null);
@@ -61,12 +61,12 @@ public class KeHuAdapter extends BaseAdapter {
 		} else {
 			holder = (MHolder) convertView.getTag();
 		}
-		kehuList = (HomeBuyBean) list.get(postion);
-		String name = kehuList.getContact_name();
-		String pinzhong = kehuList.getVarieties();
-		String zhiwei = kehuList.getCompany_position();
-		String hangye = kehuList.getIndustry_name();
-		String icon = kehuList.getPerson_img();
+		kehu = list.get(position);
+		String name = kehu.getContact_name();
+		String pinzhong = kehu.getVarieties();
+		String zhiwei = kehu.getCompany_position();
+		String hangye = kehu.getIndustry_name();
+		String icon = kehu.getPerson_img();
 
 		holder .hangye.setText(hangye);
 		if (StringUtils.isEmpty(name)) {

@@ -70,7 +70,7 @@ public class MyUserDetailActivity extends BaseActivity implements
     private ImageView img_gongsi;
     private final int URL_HOME_GET_USERINFO = 1;
     private final int URL_ZHUANG_XIU_USERINF = 5;
-    private final int REFRESH = 2;
+    private final int SAVE_ZIDINGYI = 2;
     private final int PULLUPTOREFRES = 3;
     private TextView my_label_cust_name;
     private TextView my_label_position;
@@ -283,7 +283,7 @@ public class MyUserDetailActivity extends BaseActivity implements
             String result = (String) msg.obj;
             switch (msg.what) {
                 case URL_HOME_GET_USERINFO: {
-                    dismiate();
+                    dismissDialog();
 
                     try {
                         BaseBean<CompanyInfo> myUserBean = gson.fromJson(result,
@@ -305,13 +305,13 @@ public class MyUserDetailActivity extends BaseActivity implements
                     }
                 }
                 break;
-                case 404:
-                    dismiate();
+                case VelviZoHttp.FAIL:
+                    dismissDialog();
                     VelviZoUtil.getToast(context,
                             "服务器连接失败");
                     break;
                 case URL_ZHUANG_XIU_USERINF:
-                    dismiate();
+                    dismissDialog();
                     try {
                         BaseBean<Company> myUserBean = gson.fromJson(
                                 result,
@@ -335,7 +335,7 @@ public class MyUserDetailActivity extends BaseActivity implements
                         e.printStackTrace();
                     }
                     break;
-                case REFRESH: {
+                case SAVE_ZIDINGYI: {
                     if (null != dialog && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -381,11 +381,11 @@ public class MyUserDetailActivity extends BaseActivity implements
                     iv_touxiang);
             iv_touxiang.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    String[] img2 = {companyInfo.getUserInfo().getPerson_img()};
+                public void onClick(View v) {
+                    String[] imgs = {companyInfo.getUserInfo().getPerson_img()};
                     Intent intent = new Intent(context,
                             Pv_imageview.class);
-                    intent.putExtra("str", img2);
+                    intent.putExtra("str", imgs);
                     intent.putExtra("index", 0);
                     intent.putExtra("page", 1);
                     context.startActivity(intent);
@@ -466,11 +466,11 @@ public class MyUserDetailActivity extends BaseActivity implements
                     my_img_gongsi);
             my_img_gongsi.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    String[] img2 = {companyInfo.getCompanyInfo().getCompany_logo()};
+                public void onClick(View v) {
+                    String[] imgs = {companyInfo.getCompanyInfo().getCompany_logo()};
                     Intent intent = new Intent(context,
                             Pv_imageview.class);
-                    intent.putExtra("str", img2);
+                    intent.putExtra("str", imgs);
                     intent.putExtra("index", 0);
                     intent.putExtra("page", 1);
                     context.startActivity(intent);
@@ -549,7 +549,7 @@ public class MyUserDetailActivity extends BaseActivity implements
     /**
      * 取消提示框
      */
-    public void dismiate() {
+    public void dismissDialog() {
         if (null != dialog && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -613,7 +613,7 @@ public class MyUserDetailActivity extends BaseActivity implements
         dialog.setCanceledOnTouchOutside(true);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -629,9 +629,9 @@ public class MyUserDetailActivity extends BaseActivity implements
             dialog.show();
             RequestParams params = new RequestParams("http://app.market.example/website-mg/customContentInfo/upCustomContentInfo.do");
             params.addBodyParameter("companyId", company.getCust_id());
-            params.addBodyParameter("title", "" + string_title);
+            params.addBodyParameter("title", string_title);
             params.addBodyParameter("titleIsshow", "1");
-            VelviZoHttp.postHttp(handler, params, REFRESH,
+            VelviZoHttp.postHttp(handler, params, SAVE_ZIDINGYI,
                     2);
             zdyTitle = string_title;
         } else {

@@ -41,8 +41,8 @@ import org.xutils.http.RequestParams;
 public class My_ZhiFuActivity extends Activity implements OnClickListener {
 
 	private ImageView quxiao, duihao, duihao2, iv_duihao;// 获取控件
-	private LinearLayout weixin, zhifubao, kefu;
-	private TextView weixin1, zhifubao1, textView5;
+	private LinearLayout zhifubao, weixin, kefu;
+	private TextView zhifubao1, weixin1, textView5;
 	private Button queren;
 	private Context context;
 	private String userId;
@@ -100,17 +100,17 @@ public class My_ZhiFuActivity extends Activity implements OnClickListener {
 		duihao = (ImageView) findViewById(R.id.my_zhifu_8);
 		duihao2 = (ImageView) findViewById(R.id.my_zhifu_9);
 		iv_duihao = (ImageView) findViewById(R.id.iv_duihao);// 400对号
-		weixin = (LinearLayout) findViewById(R.id.my_zhifu_3);// 微信
-		zhifubao = (LinearLayout) findViewById(R.id.my_zhifu_4);// 支付宝
+		zhifubao = (LinearLayout) findViewById(R.id.my_zhifu_3);// 支付宝
+		weixin = (LinearLayout) findViewById(R.id.my_zhifu_4);// 微信
 		kefu = (LinearLayout) findViewById(R.id.my_zhifu_kefu);
-		weixin1 = (TextView) findViewById(R.id.my_zhifu_1);
+		zhifubao1 = (TextView) findViewById(R.id.my_zhifu_1);
 		textView5 = (TextView) findViewById(R.id.textView5);
-		zhifubao1 = (TextView) findViewById(R.id.my_zhifu_2);
+		weixin1 = (TextView) findViewById(R.id.my_zhifu_2);
 		queren = (Button) findViewById(R.id.my_zhifu_5);// 确认支付
 		quxiao.setOnClickListener(this);
-		weixin.setOnClickListener(this);
-		kefu.setOnClickListener(this);
 		zhifubao.setOnClickListener(this);
+		kefu.setOnClickListener(this);
+		weixin.setOnClickListener(this);
 		queren.setOnClickListener(this);
 	}
 
@@ -120,22 +120,22 @@ public class My_ZhiFuActivity extends Activity implements OnClickListener {
 		case R.id.my_zhifu_7:// 取消
 			this.finish();
 			break;
-		case R.id.my_zhifu_3:// 微信
+		case R.id.my_zhifu_3:// 支付宝
 			isZhifubao = true;
 			isWeixin = false;
 			AnniuColor();
-			weixin.setBackgroundResource(R.drawable.zhifu);
+			zhifubao.setBackgroundResource(R.drawable.zhifu);
 			duihao2.setImageResource(R.drawable.pictures_selected);
-			weixin1.setTextColor(Color.parseColor("#3998ED"));
+			zhifubao1.setTextColor(Color.parseColor("#3998ED"));
 			zfb();
 			break;
-		case R.id.my_zhifu_4:// 支付宝
+		case R.id.my_zhifu_4:// 微信
 			isZhifubao = false;
 			isWeixin = true;
 			AnniuColor();
-			zhifubao.setBackgroundResource(R.drawable.zhifu);
+			weixin.setBackgroundResource(R.drawable.zhifu);
 			duihao.setImageResource(R.drawable.pictures_selected);
-			zhifubao1.setTextColor(Color.parseColor("#3998ED"));
+			weixin1.setTextColor(Color.parseColor("#3998ED"));
 
 			wx();
 
@@ -215,7 +215,6 @@ public class My_ZhiFuActivity extends Activity implements OnClickListener {
 
 					CuanCanBean cuanCanBean = ccbean.getContent();
 					if (cuanCanBean != null) {
-						String editOrderNum = cuanCanBean.getEditOrderNum();
 						EventBus.getDefault().post(new MyEvent("完成"));
 						finish();
 
@@ -244,12 +243,12 @@ public class My_ZhiFuActivity extends Activity implements OnClickListener {
 								PayTask alipay = new PayTask(
 										My_ZhiFuActivity.this);
 								// 调用支付接口，获取支付结果
-								Map<String, String> result = alipay.payV2(
+								Map<String, String> payResult = alipay.payV2(
 										orderInfo, true);
 
 								Message msg = new Message();
 								msg.what = ZHI_FU_CHENG_GONG;
-								msg.obj = result;
+								msg.obj = payResult;
 								mHandler.sendMessage(msg);
 							}
 						}
@@ -306,7 +305,7 @@ public class My_ZhiFuActivity extends Activity implements OnClickListener {
 					}
 				}
 				break;
-			case 404:
+			case VelviZoHttp.FAIL:
 				dismissDialog();
 				VelviZoUtil.getToast(context, "服务器连接失败");
 				break;
@@ -386,12 +385,12 @@ public class My_ZhiFuActivity extends Activity implements OnClickListener {
 	}
 
 	public void AnniuColor() {
-		weixin.setBackgroundResource(R.drawable.zhifu_backgroud);
 		zhifubao.setBackgroundResource(R.drawable.zhifu_backgroud);
+		weixin.setBackgroundResource(R.drawable.zhifu_backgroud);
 		kefu.setBackgroundResource(R.drawable.zhifu_backgroud);
-		weixin1.setTextColor(Color.parseColor("#7B7B7B"));
-		textView5.setTextColor(Color.parseColor("#7B7B7B"));
 		zhifubao1.setTextColor(Color.parseColor("#7B7B7B"));
+		textView5.setTextColor(Color.parseColor("#7B7B7B"));
+		weixin1.setTextColor(Color.parseColor("#7B7B7B"));
 		duihao.setImageDrawable(null);
 		duihao2.setImageDrawable(null);
 		iv_duihao.setImageDrawable(null);

@@ -24,7 +24,7 @@ import java.util.List;
 public class QiYeAdapter extends BaseAdapter {
 	private Context context;
 	private List<JinZhouBaYuBean> list;
-	private JinZhouBaYuBean jinzhouList;
+	private JinZhouBaYuBean jinzhou;
 
 	public QiYeAdapter(Context context) {
 		this.context = context;
@@ -42,13 +42,13 @@ public class QiYeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int location) {
-		return list.get(location);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -67,20 +67,18 @@ public class QiYeAdapter extends BaseAdapter {
 		} else {
 			mviewHolder = (MHolder) convertView.getTag();
 		}
-		jinzhouList = list.get(position);
+		jinzhou = list.get(position);
 
 		if(position==list.size()-1){
 			mviewHolder.jb_final_go.setVisibility(View.VISIBLE);
 		}else {
 			mviewHolder.jb_final_go.setVisibility(View.GONE);
 		}
-		String qiye_Name = jinzhouList.getCompany_name();
-		String qiye_Pinzhong = jinzhouList.getCompany_pinzhong();
-		String qiye_jiage = jinzhouList.getCompany_price();
-		String qiye_icon = jinzhouList.getCompany_tou();
-		String old_price = jinzhouList.getOld_price();
-
-		String company_time = jinzhouList.getCompany_time();
+		String qiye_Name = jinzhou.getCompany_name();
+		String qiye_Pinzhong = jinzhou.getCompany_pinzhong();
+		String qiye_jiage = jinzhou.getCompany_price();
+		String qiye_icon = jinzhou.getCompany_tou();
+		String old_price = jinzhou.getOld_price();
 
 		if (!StringUtils.isEmpty(qiye_icon)) {
 			mviewHolder.qiye_icon.setVisibility(View.VISIBLE);
@@ -92,22 +90,22 @@ public class QiYeAdapter extends BaseAdapter {
 		}
 		mviewHolder.qiye_jiage.setTextColor(Color.parseColor("#fc7218"));
 
-		Double bd = 0.0;
+		Double change = 0.0;
 		try {
 			if (!StringUtils.isEmpty(old_price)) {
-				bd = Double.valueOf(old_price);
+				change = Double.valueOf(old_price);
 			} else {
-				bd = 0.0;
+				change = 0.0;
 			}
 		} catch (Exception e) {
 
 		}
-		if (bd > 0.0) {
+		if (change > 0.0) {
 			mviewHolder.biandong.setTextColor(Color.parseColor("#ff2600"));
-			mviewHolder.biandong.setText("涨幅：+" + bd + "元/吨");
+			mviewHolder.biandong.setText("涨幅：+" + change + "元/吨");
 		} else {
 			mviewHolder.biandong.setTextColor(Color.parseColor("#009900"));
-			mviewHolder.biandong.setText("涨幅：" + bd + "元/吨");
+			mviewHolder.biandong.setText("涨幅：" + change + "元/吨");
 		}
 
 		if (!StringUtils.isEmpty(qiye_jiage)) {
@@ -122,7 +120,7 @@ public class QiYeAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void deleteDialog() {
+	private void zhifuDialog() {
 		final Dialog dialog = new Dialog(context, R.style.MyDialogStyle);
 		dialog.setContentView(R.layout.dialog_exit);
 		TextView et_name = (TextView) dialog.findViewById(R.id.et_name);
@@ -144,7 +142,7 @@ public class QiYeAdapter extends BaseAdapter {
 		tv_cancel.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
