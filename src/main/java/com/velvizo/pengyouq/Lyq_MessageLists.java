@@ -64,7 +64,7 @@ public class Lyq_MessageLists extends BaseActivity implements View.OnClickListen
 						e.printStackTrace();
 					}
 					break;
-				case 404:
+				case VelviZoHttp.FAIL:
 					VelviZoUtil.getToast(context, "请求网络异常");
 					if (dialog != null && dialog.isShowing()) {
 						dialog.dismiss();

@@ -646,7 +646,7 @@ public class PyqFragment extends BaseFragment implements
                         e.printStackTrace();
                     }
                     break;
-                case 404:
+                case VelviZoHttp.FAIL:
                     VelviZoUtil.getToast(context, "请求网络异常");
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();

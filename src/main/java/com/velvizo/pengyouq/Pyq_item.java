@@ -254,7 +254,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 					e.printStackTrace();
 				}
 				break;
-			case 404:
+			case VelviZoHttp.FAIL:
 				iszan = true;
 				VelviZoUtil.getToast(context, "请求网络异常");
 				if (dialog != null && dialog.isShowing()) {
