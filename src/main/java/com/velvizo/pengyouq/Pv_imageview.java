@@ -90,8 +90,7 @@ public class Pv_imageview extends BaseActivity implements View.OnClickListener {
                 // and the screen closes.
                 if (list.size() < 1) {
                     setResult(16, intent);
-                    String[] s = list.toArray(new String[list.size()]);
-                    intent.putExtra("str2", s);
+                    intent.putExtra("str2", list.toArray(new String[list.size()]));
                     finish();
                 }
                 // A fresh adapter forces every page to be rebuilt. PagerAdapter's default
@@ -129,7 +128,7 @@ public class Pv_imageview extends BaseActivity implements View.OnClickListener {
         private DisplayImageOptions options = getImageOptions(R.drawable.moren_item);
 
         private DisplayImageOptions getImageOptions(int drawable) {
-            DisplayImageOptions options = new DisplayImageOptions.Builder()
+            return new DisplayImageOptions.Builder()
                     .showImageOnLoading(drawable)
                     .showImageForEmptyUri(drawable).cacheInMemory(true)
                     .showImageOnFail(drawable).cacheOnDisk(true)
@@ -137,8 +136,6 @@ public class Pv_imageview extends BaseActivity implements View.OnClickListener {
                     .imageScaleType(ImageScaleType.NONE)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
-
-            return options;
         }
 
         public VpAdapter() {

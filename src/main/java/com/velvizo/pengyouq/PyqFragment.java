@@ -721,8 +721,7 @@ public class PyqFragment extends BaseFragment implements
         //隐藏控件
         bundle.putBoolean("hide bar's editText and btn", false);
         //创建修改实例
-        emotionMainFragment =
-                (EmotionMainFragment) EmotionMainFragment.newInstance(EmotionMainFragment.class, bundle);
+        emotionMainFragment = EmotionMainFragment.newInstance(EmotionMainFragment.class, bundle);
         //绑定contentView
         emotionMainFragment.bindToContentView(title);
         emotionMainFragment.setPyq(this);

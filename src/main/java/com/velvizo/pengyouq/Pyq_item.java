@@ -415,8 +415,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 				snsPopupWindow.showPopupWindow(arg0);
 			}
 		});
-		String name = liangyoubean.getCONTACT_NAME();// 联系人姓名
-		this.name.setText(name);// 名字
+		name.setText(liangyoubean.getCONTACT_NAME());// 联系人姓名
 		qiye.setText(liangyoubean.getCUST_NAME());// 企业名字
 		zhiwei.setText(liangyoubean.getCompany_position());// 职位
 		xiaoshou.setText(liangyoubean.getInformation_type() == 0 ? "销售" : "采购");// 销售,采购
@@ -460,8 +459,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 			}
 		});
 		text.setText(liangyoubean.getInformation_body());
-		String time1 = liangyoubean.getBeginTime();// 发布时间
-		time.setText(VelviZoUtil.getTimeDifference2(time1));
+		time.setText(VelviZoUtil.getTimeDifference2(liangyoubean.getBeginTime()));// 发布时间
 		img = liangyoubean.getInformation_img1();
 		if (img != null && !img.equals("")) {
 			final String[] img2 = img.split(",");
@@ -576,12 +574,10 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 
 								@Override
 								public void onClick(int position) {
-									String s = names.get(position);// 点赞人的名字
-									String id1 = lyq_userid.get(position);// 点赞人的id
-									Intent intent2 = new Intent(context,
+									Intent intent = new Intent(context,
 											UserDetailActivity.class);
-									intent2.putExtra("twoUserId", id1);
-									context.startActivity(intent2);
+									intent.putExtra("twoUserId", lyq_userid.get(position));// 点赞人的id
+									context.startActivity(intent);
 
 								}
 							});
