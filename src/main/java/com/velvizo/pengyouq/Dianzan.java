@@ -6,8 +6,8 @@ package com.velvizo.pengyouq;
  */
 public interface Dianzan {
 
-	// flag 为 true 时已赞过，取消点赞 pid
-	void dianzan(int fid, int pid, boolean flag, int arg);
+	// liked 为 true 时已赞过，取消点赞 pid
+	void dianzan(int fid, int pid, boolean liked, int page);
 
 	void pinglun(int fid, String userid, int pid, int pageno, String r_name, int postion);
 }

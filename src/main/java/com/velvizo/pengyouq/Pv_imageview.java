@@ -31,7 +31,7 @@ import java.util.UUID;
 public class Pv_imageview extends BaseActivity implements View.OnClickListener {
     private ViewPager vp;
     private ImageView tup;
-    private String[] str;
+    private String[] paths;
     private Intent intent;
     private int index;
     private List<String> list;
@@ -48,8 +48,8 @@ public class Pv_imageview extends BaseActivity implements View.OnClickListener {
         img_number = (TextView) this.findViewById(R.id.img_number);
         img_number_max = (TextView) this.findViewById(R.id.img_number_max);
         intent = getIntent();
-        str = intent.getStringArrayExtra("str");
-        img_number_max.setText("" + str.length);
+        paths = intent.getStringArrayExtra("str");
+        img_number_max.setText("" + paths.length);
         index = intent.getIntExtra("index", -1);
         page = intent.getIntExtra("page", 0);
         // page 1 opens the viewer read-only, with no delete button.
@@ -57,8 +57,8 @@ public class Pv_imageview extends BaseActivity implements View.OnClickListener {
             delete.setVisibility(View.GONE);
         }
         list = new ArrayList<String>();
-        for (int i = 0; i < str.length; i++) {
-            list.add(str[i]);
+        for (int i = 0; i < paths.length; i++) {
+            list.add(paths[i]);
         }
         // With no "index" extra, no adapter is attached and the pager stays empty.
         if (index != -1) {
@@ -68,24 +68,24 @@ public class Pv_imageview extends BaseActivity implements View.OnClickListener {
         }
         vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                img_number.setText("" + (arg0 + 1));
+            public void onPageSelected(int position) {
+                img_number.setText("" + (position + 1));
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         delete.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                int ii = vp.getCurrentItem();
-                list.remove(ii);
+                int current = vp.getCurrentItem();
+                list.remove(current);
                 // Once the last image is deleted, result code 16 is set with an empty "str2" array
                 // and the screen closes.
                 if (list.size() < 1) {
@@ -95,9 +95,9 @@ public class Pv_imageview extends BaseActivity implements View.OnClickListener {
                 }
                 // A fresh adapter forces every page to be rebuilt. PagerAdapter's default
                 // getItemPosition keeps existing pages, so notifyDataSetChanged alone would not.
-                // setCurrentItem clamps ii when the final item was removed.
+                // setCurrentItem clamps current when the final item was removed.
                 vp.setAdapter(new VpAdapter());
-                vp.setCurrentItem(ii);
+                vp.setCurrentItem(current);
                 img_number_max.setText("" + list.size());
             }
         });
@@ -147,9 +147,9 @@ public class Pv_imageview extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity comparison is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

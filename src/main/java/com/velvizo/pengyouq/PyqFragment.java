@@ -86,15 +86,15 @@ public class PyqFragment extends BaseFragment implements
     private RelativeLayout lyq_title;
     private LinearLayout fasong;
     private ImageView pyq_top;
-    private long mExitTime;
+    private long lastTitleTapTime;
     private FragmentTransaction transaction;
     private int foodCircle_id;
     private int reply_id;
     private String userid;
     private EmotionMainFragment emotionMainFragment;
     private FrameLayout frameLayout;
-    private RelativeLayout title;
-    private int postion;
+    private RelativeLayout commentBar;
+    private int pageNo;
     private String sheng = "", shi = "", informationType = "", varieties = "";
     private RecyclerView recyclerView;
     private String user_Id = "";
@@ -147,7 +147,7 @@ public class PyqFragment extends BaseFragment implements
         keyHeight = screenHeight / 3;//弹起高度为屏幕高度的1/3
         ll = (LinearLayout) view.findViewById(R.id.xiaowaiceng);
         lyq_sousuo = (EditText) view.findViewById(R.id.lyq_sousuo);
-        title = (RelativeLayout) view
+        commentBar = (RelativeLayout) view
                 .findViewById(R.id.fudonganniu);
         frameLayout = (FrameLayout) view
                 .findViewById(R.id.fl_emotionview_main);
@@ -660,8 +660,8 @@ public class PyqFragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lyq_title:
-                if ((System.currentTimeMillis() - mExitTime) > 2000) {
-                    mExitTime = System.currentTimeMillis();
+                if ((System.currentTimeMillis() - lastTitleTapTime) > 2000) {
+                    lastTitleTapTime = System.currentTimeMillis();
                 } else {
                     recyclerView.smoothScrollToPosition(0);
                 }
@@ -723,7 +723,7 @@ public class PyqFragment extends BaseFragment implements
         //创建修改实例
         emotionMainFragment = EmotionMainFragment.newInstance(EmotionMainFragment.class, bundle);
         //绑定contentView
-        emotionMainFragment.bindToContentView(title);
+        emotionMainFragment.bindToContentView(commentBar);
         emotionMainFragment.setPyq(this);
         emotionMainFragment.setName(StringUtils.isEmpty(r_name) ? "" : r_name);
         transaction = getActivity().getSupportFragmentManager().
@@ -767,18 +767,18 @@ public class PyqFragment extends BaseFragment implements
             emotionMainFragment.vpCurrent(2);
             emotionMainFragment = null;
         }
-        initpinglun(foodCircle_id, userid, reply_id, content, postion);
+        initpinglun(foodCircle_id, userid, reply_id, content, pageNo);
     }
 
-    public void initpinglun(int foodCircleId, String pid, int reply_id, String content, int postion) {
+    public void initpinglun(int foodCircleId, String userId, int reply_id, String content, int pageNo) {
         if (VelviZoUtil.IsHaveInternet(context)) {
             RequestParams params = new RequestParams("http://app.market.example/website-mg/FoodCircle/insertCommented.do");
             params.addBodyParameter("foodCircle_id", "" + foodCircleId);
-            params.addBodyParameter("cust_id", pid);
+            params.addBodyParameter("cust_id", userId);
             params.addBodyParameter("reply_id", "" + reply_id);
             params.addBodyParameter("content", content);
             params.addBodyParameter("read_info", "0");
-            VelviZoHttp.postHttp(handler, params, PINGLUN, 2, postion, foodCircleId);
+            VelviZoHttp.postHttp(handler, params, PINGLUN, 2, pageNo, foodCircleId);
         } else {
             VelviZoUtil.getErroToast(context);
         }
@@ -814,17 +814,17 @@ public class PyqFragment extends BaseFragment implements
     }
 
     @Override
-    public void deleteXinxi(int msg) {
-        initDeleteXinxi(msg);
+    public void deleteXinxi(int foodid) {
+        initDeleteXinxi(foodid);
     }
 
     @Override
     public void fabupinglun(int foodCircle_id, String userid,
-                            int reply_id, int postion, String r_name, int itemindex) {
+                            int reply_id, int pageno, String r_name, int itemindex) {
         this.foodCircle_id = foodCircle_id;
         this.userid = userid;
         this.reply_id = reply_id;
-        this.postion = postion;
+        this.pageNo = pageno;
         mainactivity.guanbiBiaoqian();
         frameLayout.setVisibility(View.VISIBLE);
         floatingActionButton.setVisibility(View.INVISIBLE);
@@ -881,8 +881,8 @@ public class PyqFragment extends BaseFragment implements
     private String guanJianZi = "";
 
     @Override
-    public void setGuanJianZi(String str) {
-        this.guanJianZi = str;
+    public void setGuanJianZi(String guanJianZi) {
+        this.guanJianZi = guanJianZi;
         ye1 = 1;
         initHttpData(SOUSUO);
     }

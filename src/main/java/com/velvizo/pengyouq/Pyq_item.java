@@ -53,7 +53,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	private View view;// 布局背景
 	private LinearLayout pyq_title, ll, dibuzhanshi, new_zan, new_pl;// pyq标题栏,点赞的ll,底部占视图,点赞，评论
 																		// 背景
-	private ScrollView relativeLayout;// pyq内容栏
+	private ScrollView scrollView;// pyq内容栏
 	private ImageView pyq_return, sns, img_one;// 返回键,评论,一张图
 	private CommentListView listView;
 	private LinearLayout pyq_item_ll;
@@ -77,7 +77,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	private static final int DELETEXINXI = 6;
 	private boolean zan = false;
 	private boolean iszan = true;
-	private String fooid = "";
+	private String foodid = "";
  	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -118,7 +118,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 							}.getType());
 					if (myUserBean != null && myUserBean.getCode() == 0) {
 						new_zan_tv.setText("取消");
-						initDianzai();
+						initXinxi();
 						zan = true;
 					} else {
 						if (!StringUtils.isEmpty(myUserBean.getMsg())) {
@@ -139,7 +139,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 							new TypeToken<BaseBean>() {
 							}.getType());
 					if (myUserBean != null && myUserBean.getCode() == 0) {
-						initDianzai();
+						initXinxi();
 						new_zan_tv.setText("赞");
 						zan = false;
 					} else {
@@ -166,7 +166,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 							inputmanger.hideSoftInputFromWindow(
 									mv.getWindowToken(), 0); // 强制隐藏键盘
 						}
-						initDianzai();
+						initXinxi();
 					} else {
 						if (!StringUtils.isEmpty(myUserBean.getMsg())) {
 							VelviZoUtil.getToast(context, "评论失败" + myUserBean.getMsg());
@@ -185,7 +185,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 							new TypeToken<BaseBean>() {
 							}.getType());
 					if (myUserBean != null && myUserBean.getCode() == 0) {
-						initDianzai();
+						initXinxi();
 					} else {
 						if (!StringUtils.isEmpty(myUserBean.getMsg())) {
 							VelviZoUtil.getToast(context, "评论失败" + myUserBean.getMsg());
@@ -237,7 +237,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 						if (user != null) {
 							if (user.getCust_state() == 1
 									|| user.getCard_status() == 2) {
-								initDianzai();
+								initXinxi();
 
 							} else {
 								VelviZoUtil.showAuthDialog(context,
@@ -286,7 +286,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 		pinzhong = (TextView) findViewById(R.id.lyq_pinzhong);// 品种
 		pyq_return = (ImageView) findViewById(R.id.lyq_return);// 返回键
 		text = (ExpandTextView) findViewById(R.id.lyq_text);// 信息
-		relativeLayout = (ScrollView) findViewById(R.id.pyq_tem_show);// 内容栏
+		scrollView = (ScrollView) findViewById(R.id.pyq_tem_show);// 内容栏
 		pyq_item_ll = (LinearLayout) findViewById(R.id.pyq_item_ll);// 主布局
 		nonetview = (NoNetView) findViewById(R.id.pyq_item_error);// 数据错误
 		time = (TextView) findViewById(R.id.lyq_time);// 时间
@@ -308,7 +308,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 		pyq_return.setOnClickListener(this);
 		xinxifen = this;// 供评论对话框回调本界面
 		// 监听触摸事件
-		relativeLayout.setOnTouchListener(new View.OnTouchListener() {
+		scrollView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				frameLayout.setVisibility(View.GONE);
@@ -335,9 +335,9 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 		super.init();
 		user_Id = SharedPreferencesUtil.readUserId(context);
 		Intent intent = getIntent();
-		fooid = intent.getStringExtra("foodid");
+		foodid = intent.getStringExtra("foodid");
 		String userid = intent.getStringExtra("user_id");// 老板id
-		if (!StringUtils.isEmpty(fooid) && !StringUtils.isEmpty(userid)) {
+		if (!StringUtils.isEmpty(foodid) && !StringUtils.isEmpty(userid)) {
 			initUserInfo();
 		}
 	}
@@ -373,12 +373,12 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	/**
 	 * 加载数据
 	 */
-	private void initDianzai() {
+	private void initXinxi() {
 		if (VelviZoUtil.IsHaveInternet(context)) {
 			dialog.show();
 			RequestParams params = new RequestParams(
 					"http://app.example/website-mg/FoodCircle/selectFoodCircle");
-			params.addBodyParameter("foodCircle_Id", fooid);
+			params.addBodyParameter("foodCircle_Id", foodid);
 			params.addBodyParameter("pageLocation", "0");
 			params.addBodyParameter("pageSize", "1");
 			params.addBodyParameter("cust_id", "");
@@ -411,8 +411,8 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 		sns.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				snsPopupWindow.showPopupWindow(arg0);
+			public void onClick(View v) {
+				snsPopupWindow.showPopupWindow(v);
 			}
 		});
 		name.setText(liangyoubean.getCONTACT_NAME());// 联系人姓名
@@ -426,7 +426,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 		del.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final Dialog dialog = new Dialog(context,
 						R.style.MyDialogStyleTop);
 				dialog.setContentView(R.layout.dialog_delete);
@@ -438,7 +438,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 				tv_ok.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// 删除信息
 						initDeleteXinxi(liangyoubean.getFoodCircle_Id());
 						
@@ -462,11 +462,11 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 		time.setText(VelviZoUtil.getTimeDifference2(liangyoubean.getBeginTime()));// 发布时间
 		img = liangyoubean.getInformation_img1();
 		if (img != null && !img.equals("")) {
-			final String[] img2 = img.split(",");
-			if (img2.length <= 1) {
+			final String[] imgs = img.split(",");
+			if (imgs.length <= 1) {
 				img_one.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(
-						img2[0].replace("small_", ""),
+						imgs[0].replace("small_", ""),
 						img_one,
 						VelviZoUtil.getImageOptions(R.drawable.moren_item,
 								false));
@@ -475,10 +475,10 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 				img_one.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent(context,
 								Pv_imageview.class);
-						intent.putExtra("str", img2);
+						intent.putExtra("str", imgs);
 						intent.putExtra("index", 0);
 						intent.putExtra("page", 1);
 						context.startActivity(intent);
@@ -489,7 +489,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 
 				gridView.setVisibility(View.VISIBLE);
 				img_one.setVisibility(View.GONE);
-				gridView.setAdapter(new Lyq_gridview_adapter(context, img2, 1));
+				gridView.setAdapter(new Lyq_gridview_adapter(context, imgs, 1));
 				gridView.setVerticalSpacing(1);
 			}
 
@@ -643,7 +643,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 				false);
 		emotionMainFragment = EmotionMainFragment.newInstance(
 				EmotionMainFragment.class, bundle);
-		emotionMainFragment.bindToContentView(relativeLayout);
+		emotionMainFragment.bindToContentView(scrollView);
 		emotionMainFragment.setPyq(this);
 		emotionMainFragment.setName(name);
 		transaction = getSupportFragmentManager().beginTransaction();
@@ -671,7 +671,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	}
 
 	@Override
-	public void deleteXinxi(int msg) {
+	public void deleteXinxi(int foodid) {
 
 	}
 
@@ -697,7 +697,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	}
 
 	@Override
-	public void setGuanJianZi(String str) {
+	public void setGuanJianZi(String guanJianZi) {
 
 	}
 

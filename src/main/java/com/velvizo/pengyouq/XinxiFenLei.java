@@ -26,7 +26,7 @@ public interface XinxiFenLei {
 	// 供销类型："" 全部，"0" 销售，"1" 采购
 	void gongxiaoleixing(String informationType);
 
-	void setGuanJianZi(String str);
+	void setGuanJianZi(String guanJianZi);
 
 	void deletePinglun(String pageno, String plid, String foodid);
 }
