@@ -359,8 +359,8 @@ public class CircleTest {
 		MyPhone my = Robolectric.buildActivity(MyPhone.class, intent).setup().get();
 		assertEquals("王建国的粮友圈", ((TextView) my.findViewById(R.id.my_phone_tv_title)).getText().toString());
 		ListView posts = ((PullToRefreshListView) my.findViewById(R.id.myphone_listview)).getRefreshableView();
-		TestSupport.waitFor(() -> row2(posts, "吉林新季玉米") >= 0);
-		int at = row2(posts, "吉林新季玉米");
+		TestSupport.waitFor(() -> postIndex(posts, "吉林新季玉米") >= 0);
+		int at = postIndex(posts, "吉林新季玉米");
 		posts.performItemClick(posts.getChildAt(at), at, 0);
 		Intent open = shadowOf(my).getNextStartedActivity();
 		assertEquals(Pyq_item.class.getName(), open.getComponent().getClassName());
@@ -386,7 +386,7 @@ public class CircleTest {
 		TestSupport.waitFor(item::isFinishing);
 		assertEquals(2, shadowOf(item).getResultCode());
 		shadowOf(my).receiveResult(open, 2, shadowOf(item).getResultIntent());
-		TestSupport.waitFor(() -> row2(posts, "吉林新季玉米") < 0 && row2(posts, "锦州港新到一批玉米") >= 0);
+		TestSupport.waitFor(() -> postIndex(posts, "吉林新季玉米") < 0 && postIndex(posts, "锦州港新到一批玉米") >= 0);
 	}
 
 	@Test
@@ -418,7 +418,7 @@ public class CircleTest {
 	}
 
 	/** MyPhone 列表中内容含 text 的行位置，没有为 -1 */
-	private static int row2(ListView posts, String text) {
+	private static int postIndex(ListView posts, String text) {
 		shadowOf(posts).populateItems();
 		for (int i = 0; i < posts.getChildCount(); i++) {
 			TextView t = posts.getChildAt(i).findViewById(R.id.my_phone_content);
