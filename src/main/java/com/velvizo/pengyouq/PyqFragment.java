@@ -107,7 +107,7 @@ public class PyqFragment extends BaseFragment implements
     private LinearLayout lyq_gongnengll;// 功能键容器
     private boolean tuodong = true;// 移动
     private TranslateAnimation mShowAnim;
-    private TranslateAnimation mHiddenAmin;
+    private TranslateAnimation mHiddenAnim;
     private int screenHeight = 0;// 屏幕高度
     private int keyHeight = 0; // 软件盘弹起后所占高度阀值
     private MyReceiver myReceiver;
@@ -194,12 +194,12 @@ public class PyqFragment extends BaseFragment implements
                 Animation.RELATIVE_TO_SELF, -1.f,
                 Animation.RELATIVE_TO_SELF, 0f);
         mShowAnim.setDuration(300);
-        mHiddenAmin = new TranslateAnimation(
+        mHiddenAnim = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, -1f);
-        mHiddenAmin.setAnimationListener(new Animation.AnimationListener() {
+        mHiddenAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -213,7 +213,7 @@ public class PyqFragment extends BaseFragment implements
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        mHiddenAmin.setDuration(300);
+        mHiddenAnim.setDuration(300);
         pyq_sx.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         lyq_sousuo.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -803,9 +803,9 @@ public class PyqFragment extends BaseFragment implements
     }
 
     @Override
-    public void huidiaolist(int postion) {
+    public void huidiaolist(int position) {
         initHttpData(REFRESH);
-        lyq.notifyItemChanged(postion);
+        lyq.notifyItemChanged(position);
     }
 
     @Override

@@ -659,7 +659,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	}
 
 	@Override
-	public void huidiaolist(int postion) {
+	public void huidiaolist(int position) {
 
 	}
 
@@ -677,7 +677,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 
 	@Override
 	public void fabupinglun(int foodCircle_id, String userid, int reply_id,
-			int pageno, String r_name, int postion) {
+			int pageno, String r_name, int itemindex) {
 
 	}
 
@@ -727,7 +727,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 				}
 			} else {
 				if (iszan) {
-					initDianzai(liangyoubean.getFoodCircle_Id() + "");
+					initDianzan(liangyoubean.getFoodCircle_Id() + "");
 				}
 			}
 			break;
@@ -792,7 +792,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	 * 
 	 * @param foodCircleId
 	 */
-	private void initDianzai(String foodCircleId) {
+	private void initDianzan(String foodCircleId) {
 		if (VelviZoUtil.IsHaveInternet(context)) {
 			iszan = false;
 			RequestParams params = new RequestParams(
@@ -852,7 +852,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 					initDeleteDianzan(liangyoubean.getFoodCircle_Id() + "");
 				} else {
 
-					initDianzai(liangyoubean.getFoodCircle_Id() + "");
+					initDianzan(liangyoubean.getFoodCircle_Id() + "");
 				}
 				break;
 

@@ -9,7 +9,7 @@ public interface XinxiFenLei {
 	// 地区筛选：省、市的名字
 	void diqu(String sheng, String shi);
 
-	void huidiaolist(int postion);
+	void huidiaolist(int position);
 
 	// 重新取 pageno 页，更新信息 foodid 的评论与点赞
 	void huidiaolist(int pageno, int foodid);
