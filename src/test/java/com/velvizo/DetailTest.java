@@ -57,7 +57,7 @@ public class DetailTest {
 		TestSupport.loginSample();
 	}
 
-	/** 打开一条信息（30：李秀英的港口二等玉米，带详情图），等到内容显示 */
+	/** 打开一条信息（productId，发布人 addUser），等到内容显示 */
 	private static LiangXiaoDetailActivity open(String productId, String addUser) {
 		Intent intent = new Intent().putExtra("product_id", productId).putExtra("add_user", addUser);
 		LiangXiaoDetailActivity a = Robolectric.buildActivity(LiangXiaoDetailActivity.class, intent).setup().get();

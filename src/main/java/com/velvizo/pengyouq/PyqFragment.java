@@ -109,7 +109,7 @@ public class PyqFragment extends BaseFragment implements
     private TranslateAnimation mShowAnim;
     private TranslateAnimation mHiddenAnim;
     private int screenHeight = 0;// 屏幕高度
-    private int keyHeight = 0; // 软件盘弹起后所占高度阀值
+    private int keyHeight = 0; // 软键盘弹起后所占高度阈值
     private MyReceiver myReceiver;
     private IntentFilter intentFilter;
     private View view1;
@@ -716,9 +716,9 @@ public class PyqFragment extends BaseFragment implements
     public void initEmotionMainFragment(String r_name) {
         //构建传递参数
         Bundle bundle = new Bundle();
-        //绑定主内容编辑框
+        // EmotionMainFragment 不读此项
         bundle.putBoolean("bind_to_edittext", true);
-        //隐藏控件
+        // 不隐藏输入栏与发送键
         bundle.putBoolean("hide bar's editText and btn", false);
         //创建修改实例
         emotionMainFragment = EmotionMainFragment.newInstance(EmotionMainFragment.class, bundle);

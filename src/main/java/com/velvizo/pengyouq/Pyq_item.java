@@ -206,10 +206,11 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 					if (myUserBean != null && myUserBean.getCode() == 0) {
 						pyq_item_ll.setVisibility(View.GONE);
 						nonetview.setVisibility(View.VISIBLE);
+						// 发给pyq主界面删除的信息
 						EventBus.getDefault().postSticky(
 								new MsgBean("删除信息", liangyoubean
 										.getFoodCircle_Id()));
-						// 发给pyq主界面删除的信息
+						// 告诉打开本界面的界面（粮友圈消息、某人的粮友圈）删掉了哪条
 						Intent intent = getIntent();
 						intent.putExtra("foodid",
 								liangyoubean.getFoodCircle_Id());
@@ -269,7 +270,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	};
 	private XinxiFenLei xinxifen;
 	private String user_Id = "";
-	private String praise_id = "";// 点赞鱼的id
+	private String praise_id = "";// 点赞的id
 	private String youId = "";
 
 
@@ -623,7 +624,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 		onClick(pyq_return);
 	}
 
-	// 显示软件盘
+	// 显示评论输入栏与软键盘
 	public void initEmotionMainFragment(String name) {
 		frameLayout.setVisibility(View.VISIBLE);
 		Timer timer = new Timer();
