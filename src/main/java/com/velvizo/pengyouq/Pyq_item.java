@@ -53,7 +53,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	private View view;// 布局背景
 	private LinearLayout pyq_title, ll, dibuzhanshi, new_zan, new_pl;// pyq标题栏,点赞的ll,底部占视图,点赞，评论
 																		// 背景
-	private ScrollView relativeLayout;// pyq内容栏
+	private ScrollView scrollView;// pyq内容栏
 	private ImageView pyq_return, sns, img_one;// 返回键,评论,一张图
 	private CommentListView listView;
 	private LinearLayout pyq_item_ll;
@@ -77,7 +77,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	private static final int DELETEXINXI = 6;
 	private boolean zan = false;
 	private boolean iszan = true;
-	private String fooid = "";
+	private String foodid = "";
  	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -118,7 +118,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 							}.getType());
 					if (myUserBean != null && myUserBean.getCode() == 0) {
 						new_zan_tv.setText("取消");
-						initDianzai();
+						initXinxi();
 						zan = true;
 					} else {
 						if (!StringUtils.isEmpty(myUserBean.getMsg())) {
@@ -139,7 +139,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 							new TypeToken<BaseBean>() {
 							}.getType());
 					if (myUserBean != null && myUserBean.getCode() == 0) {
-						initDianzai();
+						initXinxi();
 						new_zan_tv.setText("赞");
 						zan = false;
 					} else {
@@ -166,7 +166,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 							inputmanger.hideSoftInputFromWindow(
 									mv.getWindowToken(), 0); // 强制隐藏键盘
 						}
-						initDianzai();
+						initXinxi();
 					} else {
 						if (!StringUtils.isEmpty(myUserBean.getMsg())) {
 							VelviZoUtil.getToast(context, "评论失败" + myUserBean.getMsg());
@@ -185,7 +185,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 							new TypeToken<BaseBean>() {
 							}.getType());
 					if (myUserBean != null && myUserBean.getCode() == 0) {
-						initDianzai();
+						initXinxi();
 					} else {
 						if (!StringUtils.isEmpty(myUserBean.getMsg())) {
 							VelviZoUtil.getToast(context, "评论失败" + myUserBean.getMsg());
@@ -206,10 +206,11 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 					if (myUserBean != null && myUserBean.getCode() == 0) {
 						pyq_item_ll.setVisibility(View.GONE);
 						nonetview.setVisibility(View.VISIBLE);
+						// 发给pyq主界面删除的信息
 						EventBus.getDefault().postSticky(
 								new MsgBean("删除信息", liangyoubean
 										.getFoodCircle_Id()));
-						// 发给pyq主界面删除的信息
+						// 告诉打开本界面的界面（粮友圈消息、某人的粮友圈）删掉了哪条
 						Intent intent = getIntent();
 						intent.putExtra("foodid",
 								liangyoubean.getFoodCircle_Id());
@@ -237,7 +238,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 						if (user != null) {
 							if (user.getCust_state() == 1
 									|| user.getCard_status() == 2) {
-								initDianzai();
+								initXinxi();
 
 							} else {
 								VelviZoUtil.showAuthDialog(context,
@@ -254,7 +255,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 					e.printStackTrace();
 				}
 				break;
-			case 404:
+			case VelviZoHttp.FAIL:
 				iszan = true;
 				VelviZoUtil.getToast(context, "请求网络异常");
 				if (dialog != null && dialog.isShowing()) {
@@ -269,7 +270,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	};
 	private XinxiFenLei xinxifen;
 	private String user_Id = "";
-	private String praise_id = "";// 点赞鱼的id
+	private String praise_id = "";// 点赞的id
 	private String youId = "";
 
 
@@ -286,7 +287,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 		pinzhong = (TextView) findViewById(R.id.lyq_pinzhong);// 品种
 		pyq_return = (ImageView) findViewById(R.id.lyq_return);// 返回键
 		text = (ExpandTextView) findViewById(R.id.lyq_text);// 信息
-		relativeLayout = (ScrollView) findViewById(R.id.pyq_tem_show);// 内容栏
+		scrollView = (ScrollView) findViewById(R.id.pyq_tem_show);// 内容栏
 		pyq_item_ll = (LinearLayout) findViewById(R.id.pyq_item_ll);// 主布局
 		nonetview = (NoNetView) findViewById(R.id.pyq_item_error);// 数据错误
 		time = (TextView) findViewById(R.id.lyq_time);// 时间
@@ -308,7 +309,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 		pyq_return.setOnClickListener(this);
 		xinxifen = this;// 供评论对话框回调本界面
 		// 监听触摸事件
-		relativeLayout.setOnTouchListener(new View.OnTouchListener() {
+		scrollView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				frameLayout.setVisibility(View.GONE);
@@ -335,9 +336,9 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 		super.init();
 		user_Id = SharedPreferencesUtil.readUserId(context);
 		Intent intent = getIntent();
-		fooid = intent.getStringExtra("foodid");
+		foodid = intent.getStringExtra("foodid");
 		String userid = intent.getStringExtra("user_id");// 老板id
-		if (!StringUtils.isEmpty(fooid) && !StringUtils.isEmpty(userid)) {
+		if (!StringUtils.isEmpty(foodid) && !StringUtils.isEmpty(userid)) {
 			initUserInfo();
 		}
 	}
@@ -373,12 +374,12 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	/**
 	 * 加载数据
 	 */
-	private void initDianzai() {
+	private void initXinxi() {
 		if (VelviZoUtil.IsHaveInternet(context)) {
 			dialog.show();
 			RequestParams params = new RequestParams(
 					"http://app.example/website-mg/FoodCircle/selectFoodCircle");
-			params.addBodyParameter("foodCircle_Id", fooid);
+			params.addBodyParameter("foodCircle_Id", foodid);
 			params.addBodyParameter("pageLocation", "0");
 			params.addBodyParameter("pageSize", "1");
 			params.addBodyParameter("cust_id", "");
@@ -411,12 +412,11 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 		sns.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				snsPopupWindow.showPopupWindow(arg0);
+			public void onClick(View v) {
+				snsPopupWindow.showPopupWindow(v);
 			}
 		});
-		String name = liangyoubean.getCONTACT_NAME();// 联系人姓名
-		this.name.setText(name);// 名字
+		name.setText(liangyoubean.getCONTACT_NAME());// 联系人姓名
 		qiye.setText(liangyoubean.getCUST_NAME());// 企业名字
 		zhiwei.setText(liangyoubean.getCompany_position());// 职位
 		xiaoshou.setText(liangyoubean.getInformation_type() == 0 ? "销售" : "采购");// 销售,采购
@@ -427,7 +427,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 		del.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final Dialog dialog = new Dialog(context,
 						R.style.MyDialogStyleTop);
 				dialog.setContentView(R.layout.dialog_delete);
@@ -439,7 +439,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 				tv_ok.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// 删除信息
 						initDeleteXinxi(liangyoubean.getFoodCircle_Id());
 						
@@ -460,15 +460,14 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 			}
 		});
 		text.setText(liangyoubean.getInformation_body());
-		String time1 = liangyoubean.getBeginTime();// 发布时间
-		time.setText(VelviZoUtil.getTimeDifference2(time1));
+		time.setText(VelviZoUtil.getTimeDifference2(liangyoubean.getBeginTime()));// 发布时间
 		img = liangyoubean.getInformation_img1();
 		if (img != null && !img.equals("")) {
-			final String[] img2 = img.split(",");
-			if (img2.length <= 1) {
+			final String[] imgs = img.split(",");
+			if (imgs.length <= 1) {
 				img_one.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(
-						img2[0].replace("small_", ""),
+						imgs[0].replace("small_", ""),
 						img_one,
 						VelviZoUtil.getImageOptions(R.drawable.moren_item,
 								false));
@@ -477,10 +476,10 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 				img_one.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent(context,
 								Pv_imageview.class);
-						intent.putExtra("str", img2);
+						intent.putExtra("str", imgs);
 						intent.putExtra("index", 0);
 						intent.putExtra("page", 1);
 						context.startActivity(intent);
@@ -491,7 +490,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 
 				gridView.setVisibility(View.VISIBLE);
 				img_one.setVisibility(View.GONE);
-				gridView.setAdapter(new Lyq_gridview_adapter(context, img2, 1));
+				gridView.setAdapter(new Lyq_gridview_adapter(context, imgs, 1));
 				gridView.setVerticalSpacing(1);
 			}
 
@@ -576,12 +575,10 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 
 								@Override
 								public void onClick(int position) {
-									String s = names.get(position);// 点赞人的名字
-									String id1 = lyq_userid.get(position);// 点赞人的id
-									Intent intent2 = new Intent(context,
+									Intent intent = new Intent(context,
 											UserDetailActivity.class);
-									intent2.putExtra("twoUserId", id1);
-									context.startActivity(intent2);
+									intent.putExtra("twoUserId", lyq_userid.get(position));// 点赞人的id
+									context.startActivity(intent);
 
 								}
 							});
@@ -627,7 +624,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 		onClick(pyq_return);
 	}
 
-	// 显示软件盘
+	// 显示评论输入栏与软键盘
 	public void initEmotionMainFragment(String name) {
 		frameLayout.setVisibility(View.VISIBLE);
 		Timer timer = new Timer();
@@ -647,7 +644,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 				false);
 		emotionMainFragment = EmotionMainFragment.newInstance(
 				EmotionMainFragment.class, bundle);
-		emotionMainFragment.bindToContentView(relativeLayout);
+		emotionMainFragment.bindToContentView(scrollView);
 		emotionMainFragment.setPyq(this);
 		emotionMainFragment.setName(name);
 		transaction = getSupportFragmentManager().beginTransaction();
@@ -663,7 +660,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	}
 
 	@Override
-	public void huidiaolist(int postion) {
+	public void huidiaolist(int position) {
 
 	}
 
@@ -675,13 +672,13 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	}
 
 	@Override
-	public void deleteXinxi(int msg) {
+	public void deleteXinxi(int foodid) {
 
 	}
 
 	@Override
 	public void fabupinglun(int foodCircle_id, String userid, int reply_id,
-			int pageno, String r_name, int postion) {
+			int pageno, String r_name, int itemindex) {
 
 	}
 
@@ -701,7 +698,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	}
 
 	@Override
-	public void setGuanJianZi(String str) {
+	public void setGuanJianZi(String guanJianZi) {
 
 	}
 
@@ -731,7 +728,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 				}
 			} else {
 				if (iszan) {
-					initDianzai(liangyoubean.getFoodCircle_Id() + "");
+					initDianzan(liangyoubean.getFoodCircle_Id() + "");
 				}
 			}
 			break;
@@ -796,7 +793,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 	 * 
 	 * @param foodCircleId
 	 */
-	private void initDianzai(String foodCircleId) {
+	private void initDianzan(String foodCircleId) {
 		if (VelviZoUtil.IsHaveInternet(context)) {
 			iszan = false;
 			RequestParams params = new RequestParams(
@@ -856,7 +853,7 @@ public class Pyq_item extends BaseActivity implements XinxiFenLei,
 					initDeleteDianzan(liangyoubean.getFoodCircle_Id() + "");
 				} else {
 
-					initDianzai(liangyoubean.getFoodCircle_Id() + "");
+					initDianzan(liangyoubean.getFoodCircle_Id() + "");
 				}
 				break;
 

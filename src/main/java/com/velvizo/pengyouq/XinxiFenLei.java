@@ -9,7 +9,7 @@ public interface XinxiFenLei {
 	// 地区筛选：省、市的名字
 	void diqu(String sheng, String shi);
 
-	void huidiaolist(int postion);
+	void huidiaolist(int position);
 
 	// 重新取 pageno 页，更新信息 foodid 的评论与点赞
 	void huidiaolist(int pageno, int foodid);
@@ -26,7 +26,7 @@ public interface XinxiFenLei {
 	// 供销类型："" 全部，"0" 销售，"1" 采购
 	void gongxiaoleixing(String informationType);
 
-	void setGuanJianZi(String str);
+	void setGuanJianZi(String guanJianZi);
 
 	void deletePinglun(String pageno, String plid, String foodid);
 }
