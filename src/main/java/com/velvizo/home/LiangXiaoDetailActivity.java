@@ -1088,7 +1088,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                         e.printStackTrace();
                     }
                     break;
-                case 404:
+                case VelviZoHttp.FAIL:
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }

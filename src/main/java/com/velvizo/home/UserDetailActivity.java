@@ -503,7 +503,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                         e.printStackTrace();
                     }
                     break;
-                case 404://请求失败
+                case VelviZoHttp.FAIL://请求失败
                     wangluo();
                     VelviZoUtil.getToast(context, "服务器连接失败");
                     break;

@@ -115,7 +115,7 @@ public class BianJiCompanyInfoActivity extends BaseActivity implements View.OnCl
 						e.printStackTrace();
 					}
 					break;
-				case 404:
+				case VelviZoHttp.FAIL:
 					VelviZoUtil.getToast(context, "服务器连接失败");
 					break;
 			}

@@ -264,7 +264,7 @@ public class MyGuanZhuNews extends BaseActivity implements View.OnClickListener 
                         pageNo--;
                     }
                     break;
-                case 404:
+                case VelviZoHttp.FAIL:
                     // A later page that fails is asked for again at the next end of the list.
                     if (isLoading) {
                         isLoading = false;

@@ -43,7 +43,7 @@ public class MyPhone extends BaseActivity implements View.OnClickListener{
     private My_Phone_Adapter my_phone_adapter;
     private TextView my_phone_title;
     /**
-     * Request codes echoed back by VelviZoHttp.postHttp as msg.what. Code 404 is handled as its own
+     * Request codes echoed back by VelviZoHttp.postHttp as msg.what. Code VelviZoHttp.FAIL (404) is handled as its own
      * branch in handler.
      */
     private final int REFRESH=1;
@@ -218,9 +218,9 @@ public class MyPhone extends BaseActivity implements View.OnClickListener{
                         ye1--;
                     }
                     break;
-                // A 404 reply shows a toast and closes the dialog, leaving the list as it was. Only
+                // A VelviZoHttp.FAIL reply shows a toast and closes the dialog, leaving the list as it was. Only
                 // the first page is sent with ye1 1, so a failed pull-up steps ye1 back.
-                case 404:
+                case VelviZoHttp.FAIL:
                     if (ye1 > 1) {
                         ye1--;
                     }
@@ -236,7 +236,7 @@ public class MyPhone extends BaseActivity implements View.OnClickListener{
     };
     private void initHttpData(int flag){
         if(VelviZoUtil.IsHaveInternet(context)) {
-            // A dialog is shown for every request. The REFRESH, PULLUPTOREFRES and 404 branches
+            // A dialog is shown for every request. The REFRESH, PULLUPTOREFRES and VelviZoHttp.FAIL branches
             // dismiss it.
             dialog.show();
             RequestParams request = new RequestParams("http://app.api.example/website-mg/FoodCircle/selectFoodCircle");

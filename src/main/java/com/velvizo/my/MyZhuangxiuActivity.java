@@ -147,7 +147,7 @@ public class MyZhuangxiuActivity extends BaseActivity implements View.OnClickLis
 						e.printStackTrace();
 					}
 					break;
-				case 404:
+				case VelviZoHttp.FAIL:
 					VelviZoUtil.getToast(context, "服务器连接失败");
 					break;
 			}

@@ -127,7 +127,7 @@ public class MyZhuangxiuBianjiJQActivity extends BaseActivity implements View.On
 						e.printStackTrace();
 					}
 					break;
-				case 404:
+				case VelviZoHttp.FAIL:
 					VelviZoUtil.getToast(context, "服务器连接失败");
 					break;
 			}

@@ -296,7 +296,7 @@ public class YaoqinghaoyouActivity extends BaseActivity implements View.OnClickL
                         e.printStackTrace();
                     }
                     break;
-                case 404:
+                case VelviZoHttp.FAIL:
                     VelviZoUtil.getToast(context, "请求网络异常");
                     break;
                 default:

@@ -109,7 +109,7 @@ public class Cust_Alter_price extends BaseActivity implements View.OnClickListen
 						e.printStackTrace();
 					}
 					break;
-				case 404:
+				case VelviZoHttp.FAIL:
 					VelviZoUtil.getToast(context, "服务器连接失败");
 					break;
 			}

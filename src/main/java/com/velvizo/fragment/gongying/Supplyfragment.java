@@ -256,7 +256,7 @@ public class Supplyfragment extends BaseFragment {
                     }
                     break;
 
-                case 404:
+                case VelviZoHttp.FAIL:
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }

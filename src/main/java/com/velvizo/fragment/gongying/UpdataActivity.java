@@ -137,7 +137,7 @@ public class UpdataActivity extends Activity implements View.OnClickListener {
 
 
                     break;
-                case 404:
+                case VelviZoHttp.FAIL:
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
