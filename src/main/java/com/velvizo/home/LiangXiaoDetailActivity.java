@@ -209,8 +209,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         VelviZoHttp.postHttp(handler, params, URL_MY_USERINFO,2);
     }
     private void initCollectHttp() {
-        boolean iP = VelviZoUtil.IsHaveInternet(context);
-        if (iP) {
+        if (VelviZoUtil.IsHaveInternet(context)) {
             dialog.show();
             RequestParams params = new RequestParams("http://app.grainhub.example/website-mg/shopinfo/showkeeplist.do");
             params.addBodyParameter("cust_id",custId);
@@ -225,8 +224,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
      * 加载数据
      */
     private void initLoadData() {
-        boolean iP = VelviZoUtil.IsHaveInternet(context);
-        if (iP) {
+        if (VelviZoUtil.IsHaveInternet(context)) {
             dialog.show();
             RequestParams params = new RequestParams("http://app.grainhub.example/website-mg/shopinfo/showproductdetail.do");
             params.addBodyParameter("product_id", product_id);
@@ -249,7 +247,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         EventBus.getDefault().unregister(this);
     }
     private DisplayImageOptions getImageOptions(int drawable) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 // resource or drawable
                 .showImageOnLoading(drawable)
                         // resource or drawable
@@ -259,7 +257,6 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                 .cacheInMemory(true).imageScaleType(ImageScaleType.NONE)
                 .cacheOnDisk(true).considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
-        return options;
     }
     /**
      * 填充用户布局
@@ -300,8 +297,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
             showZhanshi= false;
         }
         sharelb = pp;
-        String isFollwo = pp.getIsfollow();
-        if (!"0".equals(isFollwo)){
+        if (!"0".equals(pp.getIsfollow())){
             iv_shouchang.setImageResource(R.drawable.quxiaoshouchang);
             ll_collect_text.setText("取消");
             collect=false;
@@ -440,8 +436,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         }else{
             showZhanshi= false;
         }
-        String isFollwo = pp.getIsfollow();
-        if ("0".equals(isFollwo)){
+        if ("0".equals(pp.getIsfollow())){
             iv_shouchang.setImageResource(R.drawable.shouchangtupian);
             maimai_gz.setImageResource(R.drawable.maimai_gz2);
             collect=true;
@@ -616,8 +611,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
      * 获取自己的用户信息，用于判断是否已认证
      */
     private void initMyUserInfo() {
-        boolean iP = VelviZoUtil.IsHaveInternet(context);
-        if (iP) {
+        if (VelviZoUtil.IsHaveInternet(context)) {
             RequestParams params = new RequestParams("http://app.grainhub.example/website-mg/userinfo/showPersonAll.do");
             params.addBodyParameter("userId", userId);
             VelviZoHttp.postHttp(handler, params, 41,2);
@@ -702,8 +696,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
      * 开始收藏
      */
     private void startCollect() {
-        boolean iP = VelviZoUtil.IsHaveInternet(context);
-        if (iP) {
+        if (VelviZoUtil.IsHaveInternet(context)) {
             dialog.show();
             RequestParams params = new RequestParams("http://app.grainhub.example/website-mg/shopinfo/keepproduct.do");
             params.addBodyParameter("user_id", "" + userId);
@@ -739,8 +732,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         collect=true;
     }
     private void deleteCollect() {
-        boolean iP = VelviZoUtil.IsHaveInternet(context);
-        if (iP) {
+        if (VelviZoUtil.IsHaveInternet(context)) {
             dialog.show();
             RequestParams params = new RequestParams("http://app.grainhub.example/website-mg/shopinfo/delkeepinfo.do");
             params.addBodyParameter("user_id", "" + userId);
@@ -755,8 +747,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
      * 是否可以聊天
      */
     private void ischat() {
-        boolean iP = VelviZoUtil.IsHaveInternet(context);
-        if (iP) {
+        if (VelviZoUtil.IsHaveInternet(context)) {
             dialog.show();
             RequestParams params = new RequestParams("http://app.grainhub.example/website-mg/chatRecord/ischatOrShow.do");
             params.addBodyParameter("user_id", "" + userId);
@@ -804,8 +795,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                 if (lblist!=null&&lblist.size()>0){
                                     arrimg= new String [lblist.size()];
                                     for (int i = 0; i < lblist.size(); i++) {
-                                        String detail_img_path = lblist.get(i).getDetail_img_path();
-                                        arrimg[i]= detail_img_path;
+                                        arrimg[i] = lblist.get(i).getDetail_img_path();
                                     }
                                     rollPagerView.setHintView(new ColorPointHintView(context, Color.WHITE, Color.parseColor("#69FFFFFF")));
                                     rollPagerView.setPlayDelay(3000);
@@ -849,8 +839,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                 if (lblist!=null&&lblist.size()>0){
                                     arrimg= new String [lblist.size()];
                                     for (int i = 0; i < lblist.size(); i++) {
-                                        String detail_img_path = lblist.get(i).getDetail_img_path();
-                                        arrimg[i]= detail_img_path;
+                                        arrimg[i] = lblist.get(i).getDetail_img_path();
                                     }
                                     rollPagerView.setHintView(new ColorPointHintView(context, Color.WHITE, Color.parseColor("#69FFFFFF")));
                                     rollPagerView.setPlayDelay(3000);

@@ -27,7 +27,6 @@ import com.velvizo.an.MyEvent;
 import com.velvizo.bean.BaseBean;
 import com.velvizo.bean.ChatShow;
 import com.velvizo.bean.CompanyInfo;
-import com.velvizo.bean.ContentInfo;
 import com.velvizo.bean.User;
 import com.velvizo.bean.VarietiesInfo;
 import com.velvizo.huanxin.ChatActivity;
@@ -306,11 +305,11 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 View view = LayoutInflater.from(context).inflate(R.layout.user_detail_item, null);
                 TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
                 TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-                if (!StringUtils.isEmpty(((ContentInfo) companyInfo.getContentInfos().get(i)).getTitle())) {
-                    tv_title.setText(((ContentInfo) companyInfo.getContentInfos().get(i)).getTitle());
+                if (!StringUtils.isEmpty(companyInfo.getContentInfos().get(i).getTitle())) {
+                    tv_title.setText(companyInfo.getContentInfos().get(i).getTitle());
                 }
-                if (!StringUtils.isEmpty(((ContentInfo) companyInfo.getContentInfos().get(i)).getCustomContent())) {
-                    tv_content.setText(((ContentInfo) companyInfo.getContentInfos().get(i)).getCustomContent());
+                if (!StringUtils.isEmpty(companyInfo.getContentInfos().get(i).getCustomContent())) {
+                    tv_content.setText(companyInfo.getContentInfos().get(i).getCustomContent());
                 } else {
                     tv_content.setText("暂无");
                 }

@@ -205,7 +205,6 @@ public class Supplyfragment extends BaseFragment {
                     try {
                         BaseBean<List<BuAndSelBean>> myUserBean = gson.fromJson(result, new TypeToken<BaseBean<List<BuAndSelBean>>>() {
                         }.getType());
-                        int a = myUserBean.getCode();
                         if (myUserBean != null && myUserBean.getCode() == 0) {
                             list = myUserBean.getContent();
 

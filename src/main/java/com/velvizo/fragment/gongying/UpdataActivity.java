@@ -117,12 +117,8 @@ public class UpdataActivity extends Activity implements View.OnClickListener {
                         BaseBean baseBean = gson.fromJson(result, new TypeToken<BaseBean>() {
                         }.getType());
                         if (baseBean != null && baseBean.getCode() == 0) {
-                            int a = baseBean.getCode();
-                            if (a == 0) {
-                                VelviZoUtil.getToast(context, "更改成功");
-                                EventBus.getDefault().postSticky(new MsgBean("刷新", "刷新"));
-
-                            }
+                            VelviZoUtil.getToast(context, "更改成功");
+                            EventBus.getDefault().postSticky(new MsgBean("刷新", "刷新"));
 
                         } else {
                             if (!StringUtils.isEmpty(baseBean.getMsg())) {

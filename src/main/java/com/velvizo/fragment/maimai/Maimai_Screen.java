@@ -409,9 +409,7 @@ public class Maimai_Screen extends Activity implements View.OnClickListener {
                                         }
                                     }
 
-                                    String provinceName = shenglist.get(i)
-                                            .getArea_name();
-                                    provinceNames.add(provinceName);
+                                    provinceNames.add(shenglist.get(i).getArea_name());
                                 }
 
                                 screen_adapter_address = new Right_Screen_Adapter(

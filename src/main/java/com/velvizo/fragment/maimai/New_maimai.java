@@ -49,7 +49,6 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.ExamplePagerAdapter;
-import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -570,7 +569,6 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 		magicIndicator1.setBackgroundColor(Color.parseColor("#ffffff"));
 		CommonNavigator commonNavigator = new CommonNavigator(context);
 		commonNavigator.setSkimOver(true);
-		int i = UIUtil.getScreenWidth(context) / 6;
 		commonNavigator.setRightPadding(132);
 		commonNavigator.setLeftPadding(32);
 		commonNavigator.setAdapter(new CommonNavigatorAdapter() {
