@@ -515,8 +515,8 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 
 	}
 
-	private void initLoadData(int pulluptorefres) {
-		if (pulluptorefres == REFRES) {// 条件变了，从第一页起
+	private void initLoadData(int requestType) {
+		if (requestType == REFRES) {// 条件变了，从第一页起
 			currentPage = 1;
 			isUpDown = true;
 		}
@@ -535,7 +535,7 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 			params.addBodyParameter("grade", grade);
 			params.addBodyParameter("trade_id", tradename_id);
 			params.addBodyParameter("current_page", currentPage + "");
-			VelviZoHttp.postHttp(handler, params, pulluptorefres, 2);
+			VelviZoHttp.postHttp(handler, params, requestType, 2);
 
 		} else {
 			VelviZoUtil.getErroToast(context);

@@ -65,11 +65,11 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
     private TextView tv_price;
     private TextView tv_dizhi;
     private TextView tv_user_name;
-    private TextView tv_user_offer;
+    private TextView tv_user_zhiwei;
     private CircleImageView iv_touxiang;
     private String userId;
     private String custId;
-    private ImageView iv_offer;
+    private ImageView iv_qiye;
     private ImageView geren;
     private ImageView maimai_gz;
     private TextView tv_address;
@@ -136,10 +136,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         tv_price = (TextView) findViewById(R.id.tv_jiage);
         tv_dizhi = (TextView) findViewById(R.id.tv_dizhi);
         tv_user_name = (TextView) findViewById(R.id.tv_xingming);
-        tv_user_offer = (TextView) findViewById(R.id.tv_zhiwei);
+        tv_user_zhiwei = (TextView) findViewById(R.id.tv_zhiwei);
         iv_touxiang = (CircleImageView) findViewById(R.id.iv_touxiang);
         geren = (ImageView) findViewById(R.id.iv_geren);
-        iv_offer = (ImageView) findViewById(R.id.iv_qiye);
+        iv_qiye = (ImageView) findViewById(R.id.iv_qiye);
         maimai_gz = (ImageView) findViewById(R.id.maimai_gz);
         ll_collect = (LinearLayout) findViewById(R.id.ll_collect);
         iv_shouchang = (ImageView) findViewById(R.id.iv_shouchang);
@@ -587,7 +587,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         }
         return t;
     }
-    private void showAuthDialog() {
+    private void showPcOnlyDialog() {
         final String content = "手机端暂时不支持交易，请到电脑端进行交易。";
         final String btntitle = "确定";
         tishiDialog = new Dialog(context, R.style.MyDialogStyle);
@@ -925,9 +925,9 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                 }
                                 int cust_state = user.getCust_state();
                                 if (cust_state == 1) {
-                                    iv_offer.setImageResource(R.drawable.qiyerenzheng);
+                                    iv_qiye.setImageResource(R.drawable.qiyerenzheng);
                                 } else {
-                                    iv_offer.setImageResource(R.drawable.no_qiyerenzheng);
+                                    iv_qiye.setImageResource(R.drawable.no_qiyerenzheng);
                                 }
                                 nickname = user.getContact_name();
                                 nickname = noNull(nickname);
@@ -948,7 +948,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                         phone.setText("电话："+"(付费后可见)");
                                     }
                                 }
-                                tv_user_offer.setText("职务："+zhiwei);
+                                tv_user_zhiwei.setText("职务："+zhiwei);
                                 String sheng;
                                 if (user.getProvince_name() == null) {
                                     sheng = "";

@@ -234,7 +234,7 @@ public class MyPhone extends BaseActivity implements View.OnClickListener{
             }
         }
     };
-    private void initHttpData(int flag){
+    private void initHttpData(int requestType){
         if(VelviZoUtil.IsHaveInternet(context)) {
             // A dialog is shown for every request. The REFRESH, PULLUPTOREFRES and VelviZoHttp.FAIL branches
             // dismiss it.
@@ -251,7 +251,7 @@ public class MyPhone extends BaseActivity implements View.OnClickListener{
             request.addBodyParameter("city", "");
             request.addBodyParameter("information_type", "");
             request.addBodyParameter("varieties", "");
-            VelviZoHttp.postHttp(handler, request, flag, 2);
+            VelviZoHttp.postHttp(handler, request, requestType, 2);
         }else {
             VelviZoUtil.getErroToast(context);
         }

@@ -163,7 +163,7 @@ public class Supplyfragment extends BaseFragment {
     }
 
 
-    private void initLoadData(int i) {
+    private void initLoadData(int requestType) {
 
         if (VelviZoUtil.IsHaveInternet(context)) {
             dialog.show();
@@ -180,7 +180,7 @@ public class Supplyfragment extends BaseFragment {
             params.addBodyParameter("sort_method", "1");
             params.addBodyParameter("current_page", "" + currentPage);
             params.addBodyParameter("grade", "");
-            VelviZoHttp.postHttp(handler, params, i, 2);
+            VelviZoHttp.postHttp(handler, params, requestType, 2);
         } else {
             VelviZoUtil.getErroToast(context);
         }
@@ -240,9 +240,9 @@ public class Supplyfragment extends BaseFragment {
                         BaseBean<List<BuAndSelBean>> myUserBean = gson.fromJson(result, new TypeToken<BaseBean<List<BuAndSelBean>>>() {
                         }.getType());
                         if (myUserBean != null && myUserBean.getCode() == 0) {
-                            List<BuAndSelBean> zixun2 = myUserBean.getContent();
-                            if (zixun2 != null && zixun2.size() > 0) {
-                                list.addAll(zixun2);
+                            List<BuAndSelBean> nextPage = myUserBean.getContent();
+                            if (nextPage != null && nextPage.size() > 0) {
+                                list.addAll(nextPage);
                                 gyAdapter.setList(list);
                             }
                         } else {

@@ -192,11 +192,11 @@ public class Maimai_Screen extends Activity implements View.OnClickListener {
         grade_list.add("等外");
         grade_list.add("其他");
         screen_adapter_grade.setList(grade_list);
-        int grade_index = getGradeId(grade_id);
+        int grade_index = getGradeIndex(grade_id);
         screen_adapter_grade.setBackground_index(grade_index);
         grade_gv.setAdapter(screen_adapter_grade);
         // Position to grade_id: 0 → "" (全部), 1–5 → "1"–"5", 6 (等外) → "0", 7 (其他) → "-1".
-        // getGradeId must stay the exact inverse of this.
+        // getGradeIndex must stay the exact inverse of this.
         grade_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -233,7 +233,7 @@ public class Maimai_Screen extends Activity implements View.OnClickListener {
      * Maps a grade_id to its grid position. "0" → 6, "-1" → 7, and anything unrecognised, null or
      * "" → 0 (全部).
      */
-    private int getGradeId(String grade_id) { // 等级 一直二三四五.等其他
+    private int getGradeIndex(String grade_id) { // 等级 一直二三四五.等其他
         if ("1".equals(grade_id)) {
             return 1;
         } else if ("2".equals(grade_id)) {

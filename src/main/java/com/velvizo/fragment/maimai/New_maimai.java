@@ -83,7 +83,7 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 	private ImageButton fab;
 	private Context context;
 	private String cust_id;
-	private long mExitTime;
+	private long lastTitleTapTime;
 	private List<String> pinzhongList = new ArrayList<String>();
 	private List<BuAndSelBean> buandsel;
 	private List<PinZhongBean> pinzhong;
@@ -229,8 +229,8 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 
 		// 类型
 		if (requestCode == 9 && resultCode == 27) {
-			int paixu = data.getIntExtra("maimaipx", 2);
-			switch (paixu) {
+			int leixing = data.getIntExtra("maimaipx", 2);
+			switch (leixing) {
 			case 1:
 				lxindex = "1";
 				sx_leixing_tv.setText("采购");
@@ -529,8 +529,8 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 	/**
 	 * 请求数据
 	 * */
-	private void initLoadData(int pulluptorefres) {
-		if (pulluptorefres == REFRES) {// 条件变了，从第一页起
+	private void initLoadData(int requestType) {
+		if (requestType == REFRES) {// 条件变了，从第一页起
 			currentPage = 1;
 			isUpDown = true;
 		}
@@ -557,7 +557,7 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 			params.addBodyParameter("current_page", currentPage + "");
 
 			VelviZoHttp
-					.postHttp(handler, params, pulluptorefres, REFRES);
+					.postHttp(handler, params, requestType, REFRES);
 		} else {
 			VelviZoUtil.getErroToast(context);
 		}
@@ -674,8 +674,8 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 		case R.id.maimai_title:
 			// Two taps on the title within 2000 ms jump the list back to the top. The first tap
 			// only records the time.
-			if ((System.currentTimeMillis() - mExitTime) > 2000) {
-				mExitTime = System.currentTimeMillis();// 获取当前的点击时间
+			if ((System.currentTimeMillis() - lastTitleTapTime) > 2000) {
+				lastTitleTapTime = System.currentTimeMillis();// 获取当前的点击时间
 			} else {
 				// Turning stack-from-bottom on and then off makes the ListView lay out again from
 				// its first row, which brings it back to the top.
