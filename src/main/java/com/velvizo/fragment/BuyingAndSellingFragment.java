@@ -79,7 +79,7 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 	private String userId;
 	private String cust_id;
 
-	private ListView listView2;
+	private ListView innerListView;
 
 	private BuAndSelAdapter adapter;
 	private List<BuAndSelBean> buandsel;
@@ -101,13 +101,13 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 	@Override
 	public View initView() {
 		context = getActivity();
-		View view2 = View.inflate(context, R.layout.andheadlayout, null);
-		dizhi = (AutoLinearLayout) view2.findViewById(R.id.ll_dizhi);
-		fabu = (AutoLinearLayout) view2.findViewById(R.id.ll_fabu);
-		pinzhong = (AutoLinearLayout) view2.findViewById(R.id.ll_pinzhong);
-		shaixuan = (AutoLinearLayout) view2.findViewById(R.id.ll_shaixuan);
-		tv_pinzhong = (TextView) view2.findViewById(R.id.tv_pinzhong);
-		tv_diqu = (TextView) view2.findViewById(R.id.tv_diqu);
+		View headerView = View.inflate(context, R.layout.andheadlayout, null);
+		dizhi = (AutoLinearLayout) headerView.findViewById(R.id.ll_dizhi);
+		fabu = (AutoLinearLayout) headerView.findViewById(R.id.ll_fabu);
+		pinzhong = (AutoLinearLayout) headerView.findViewById(R.id.ll_pinzhong);
+		shaixuan = (AutoLinearLayout) headerView.findViewById(R.id.ll_shaixuan);
+		tv_pinzhong = (TextView) headerView.findViewById(R.id.tv_pinzhong);
+		tv_diqu = (TextView) headerView.findViewById(R.id.tv_diqu);
 
 		dizhi.setOnClickListener(this);
 		fabu.setOnClickListener(this);
@@ -119,8 +119,8 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 		layout = (VelviZoSwipeRefreshLayout) view
 				.findViewById(R.id.jb_swipeLayout);
 		listView = (PullToRefreshListView) view.findViewById(R.id.jb_listview);
-		listView2 = listView.getRefreshableView();
-		listView2.addHeaderView(view2);
+		innerListView = listView.getRefreshableView();
+		innerListView.addHeaderView(headerView);
 		jb_error = (NoNetView) view.findViewById(R.id.jb_error);
 
 		// 设置下拉刷新
@@ -242,8 +242,8 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.ll_dizhi:
-			Intent intent2 = new Intent(context, XuanZeCityActivity.class);
-			startActivityForResult(intent2, 2);
+			Intent intent = new Intent(context, XuanZeCityActivity.class);
+			startActivityForResult(intent, 2);
 			break;
 		case R.id.ll_fabu:
 			initUserInfo(FABUXUQIU);

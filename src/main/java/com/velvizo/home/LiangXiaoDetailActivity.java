@@ -102,7 +102,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
     private final int ISCHAT = 2;
     private final int STARTCOLLECT = 5;
     private final int DELETECOLLECT = 6;
-    private View all;
+    private View dibuanniu;
     private ImageView iv_shouchang;
     private LinearLayout ll_collect;
     private LinearLayout ll_xiangqing1;
@@ -148,7 +148,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         gongsi = (TextView) findViewById(R.id.tv_user_custname);
         dizhi = (TextView) findViewById(R.id.tv_user_dizhi);
         phone = (TextView) findViewById(R.id.tv_user_phone);
-        all = (View) findViewById(R.id.dibuanniu);
+        dibuanniu = (View) findViewById(R.id.dibuanniu);
         myGridView = (MyGridView) findViewById(R.id.maimai_gv);
         tv_deal = (TextView) findViewById(R.id.tv_deal);
         maimai_scroll = (ScrollView) findViewById(R.id.maimai_scroll);
@@ -176,7 +176,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
     public void init() {
         super.init();
         dialog = VelviZoUtil.createLoadingDialog(context);
-        all.setVisibility(View.VISIBLE);
+        dibuanniu.setVisibility(View.VISIBLE);
         userId = SharedPreferencesUtil.readUserId(context);
         custId = SharedPreferencesUtil.readCustId(context);
         gifView.setMovieResource(R.drawable.loding);
@@ -243,7 +243,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onStop() {
         super.onStop();
-        all.setVisibility(View.VISIBLE);
+        dibuanniu.setVisibility(View.VISIBLE);
         EventBus.getDefault().unregister(this);
     }
     private DisplayImageOptions getImageOptions(int drawable) {
@@ -327,11 +327,11 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         pp.getProduct_type();
 
         if (pp.getTradename_id() != null) {
-            String str = pp.getTradename_id();
+            String tradenameId = pp.getTradename_id();
             int grade = pp.getGrade();
             iv_dengji.setImageResource(VelviZoUtil.getDengjiTupian(grade));
             tv_shuliang.setText(pp.getFollowNum()+"人关注");
-            guigeList.add(new MaimaiGuigeBean("品类:", VelviZoUtil.getFood(str)));
+            guigeList.add(new MaimaiGuigeBean("品类:", VelviZoUtil.getFood(tradenameId)));
             guigeList.add(new MaimaiGuigeBean("等级:", VelviZoUtil.getRank(grade)));
             guigeList.add(new MaimaiGuigeBean("数量:", pp.getProduct_number()+"吨"));
             guigeList.add(new MaimaiGuigeBean("年份:", pp.getParticular_year()));
@@ -467,10 +467,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         }
 
         if (pp.getTradename_id() != null) {
-            String str = pp.getTradename_id();
+            String tradenameId = pp.getTradename_id();
             int grade = pp.getGrade();
             iv_dengji.setImageResource(VelviZoUtil.getDengjiTupian(grade));
-            guigeList.add(new MaimaiGuigeBean("品类:", VelviZoUtil.getFood(str)));
+            guigeList.add(new MaimaiGuigeBean("品类:", VelviZoUtil.getFood(tradenameId)));
             guigeList.add(new MaimaiGuigeBean("等级:", VelviZoUtil.getRank(grade)));
             guigeList.add(new MaimaiGuigeBean("数量:", pp.getProduct_number()+"吨"));
             guigeList.add(new MaimaiGuigeBean("年份:", pp.getParticular_year()));
@@ -671,20 +671,20 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                         if("2".equals(App.HuiYuan)){
                             VelviZoUtil.showHuiYuanDialog(context);
                         }else{
-                            Intent i = new Intent(context, ChatActivity.class);
-                            Bundle b = new Bundle();
-                            b.putString("userId", twoUserId);
-                            b.putString("userName", nickname);
-                            i.putExtras(b);
-                            context.startActivity(i);
+                            Intent chatIntent = new Intent(context, ChatActivity.class);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("userId", twoUserId);
+                            bundle.putString("userName", nickname);
+                            chatIntent.putExtras(bundle);
+                            context.startActivity(chatIntent);
                         }
                 }
                 break;
             case R.id.ll_buy_now:
                 if("1".equals(App.HuiYuan)){
-                    Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.getText().toString().replace("电话：", "").trim()));
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent1);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.getText().toString().replace("电话：", "").trim()));
+                    dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(dialIntent);
 
                 }else {
                     VelviZoUtil.showHuiYuanDialog(context);
@@ -712,10 +712,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
      */
     public void onEvent(MsgBean msg) {
         if("给我关掉".equals(msg.getId())){
-            all.setVisibility(View.GONE);
+            dibuanniu.setVisibility(View.GONE);
         }else
             if ("给我打开".equals(msg.getId())){
-                all.setVisibility(View.VISIBLE);
+                dibuanniu.setVisibility(View.VISIBLE);
                 String msg1 = msg.getMsg();
                 if ("供应".equals(msg1)){
                     baojia.setText("立即购买");
@@ -728,7 +728,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        all.setVisibility(View.VISIBLE);
+        dibuanniu.setVisibility(View.VISIBLE);
         collect=true;
     }
     private void deleteCollect() {
@@ -878,10 +878,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                         dialog.dismiss();
                     }
                     try {
-                        BaseBean<User> ubean3 = gson.fromJson(result, new TypeToken<BaseBean<User>>() {
+                        BaseBean<User> baseBean = gson.fromJson(result, new TypeToken<BaseBean<User>>() {
                         }.getType());
-                        if (ubean3 != null && ubean3.getCode() == 0) {
-                            User user = ubean3.getContent();
+                        if (baseBean != null && baseBean.getCode() == 0) {
+                            User user = baseBean.getContent();
                             if (user != null) {
                                 int cust = user.getCust_state();
                                 int card = user.getCard_status();
@@ -896,8 +896,8 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                 }
                             }
                         } else {
-                            if (!StringUtils.isEmpty(ubean3.getMsg())) {
-                                VelviZoUtil.getToast(context, ubean3.getMsg());
+                            if (!StringUtils.isEmpty(baseBean.getMsg())) {
+                                VelviZoUtil.getToast(context, baseBean.getMsg());
                             }
                         }
                     } catch (Exception e) {
@@ -912,10 +912,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                         dialog.dismiss();
                     }
                     try {
-                        BaseBean<User> ubean3 = gson.fromJson(result, new TypeToken<BaseBean<User>>() {
+                        BaseBean<User> baseBean = gson.fromJson(result, new TypeToken<BaseBean<User>>() {
                         }.getType());
-                        if (ubean3 != null && ubean3.getCode() == 0) {
-                            User user = ubean3.getContent();
+                        if (baseBean != null && baseBean.getCode() == 0) {
+                            User user = baseBean.getContent();
                             if (user != null) {
                                 int card_status = user.getCard_status();
                                 if (card_status == 2) {
@@ -941,9 +941,9 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                     phone.setText("电话："+sphone);
                                 }else{
                                     try{
-                                        String s = sphone.substring(0,sphone.length()-sphone.substring(3).length());
-                                        String e = sphone.substring(7);
-                                        phone.setText("电话："+s+"****"+e+"(付费后可见)");
+                                        String head = sphone.substring(0,sphone.length()-sphone.substring(3).length());
+                                        String tail = sphone.substring(7);
+                                        phone.setText("电话："+head+"****"+tail+"(付费后可见)");
                                     }catch (Exception e){
                                         phone.setText("电话："+"(付费后可见)");
                                     }
@@ -975,8 +975,8 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                 setUserInfoView();
                             }
                         } else {
-                            if (!StringUtils.isEmpty(ubean3.getMsg())) {
-                                VelviZoUtil.getToast(context, ubean3.getMsg());
+                            if (!StringUtils.isEmpty(baseBean.getMsg())) {
+                                VelviZoUtil.getToast(context, baseBean.getMsg());
                             }
                         }
                     } catch (Exception e) {
@@ -991,10 +991,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                         dialog.dismiss();
                     }
                     try {
-                        BaseBean<ChatShow> ubean3 = gson.fromJson(result, new TypeToken<BaseBean<ChatShow>>() {
+                        BaseBean<ChatShow> baseBean = gson.fromJson(result, new TypeToken<BaseBean<ChatShow>>() {
                         }.getType());
-                        if (ubean3 != null && ubean3.getCode() == 0) {
-                            ChatShow chatShow = ubean3.getContent();
+                        if (baseBean != null && baseBean.getCode() == 0) {
+                            ChatShow chatShow = baseBean.getContent();
                             if (chatShow!=null) {
                                 int cust_state = chatShow.getCust_state();
                                 SharedPreferencesUtil.writeCustState(cust_state,context);
@@ -1006,17 +1006,17 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                 if("2".equals(App.HuiYuan)){
                                     VelviZoUtil.showHuiYuanDialog(context);
                                 }else{
-                                    Intent i = new Intent(context, ChatActivity.class);
-                                    Bundle b = new Bundle();
-                                    b.putString("userId", twoUserId);
-                                    b.putString("userName", nickname);
-                                    i.putExtras(b);
-                                    context.startActivity(i);
+                                    Intent chatIntent = new Intent(context, ChatActivity.class);
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("userId", twoUserId);
+                                    bundle.putString("userName", nickname);
+                                    chatIntent.putExtras(bundle);
+                                    context.startActivity(chatIntent);
                                 }
                             }
                         } else {
-                            if (!StringUtils.isEmpty(ubean3.getMsg())) {
-                                VelviZoUtil.getToast(context, ubean3.getMsg());
+                            if (!StringUtils.isEmpty(baseBean.getMsg())) {
+                                VelviZoUtil.getToast(context, baseBean.getMsg());
                             }
                         }
                     } catch (Exception e) {
@@ -1034,10 +1034,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                         dialog.dismiss();
                     }
                     try {
-                        BaseBean ubean3 = gson.fromJson(result, new TypeToken<BaseBean>() {
+                        BaseBean baseBean = gson.fromJson(result, new TypeToken<BaseBean>() {
                         }.getType());
-                        if (ubean3 != null && ubean3.getCode() == 0) {
-                            if (ubean3.getCode()==0){
+                        if (baseBean != null && baseBean.getCode() == 0) {
+                            if (baseBean.getCode()==0){
                                 SharedPreferencesUtil.writeShouchang(userId+product_id,context);
                                 iv_shouchang.setImageResource(R.drawable.quxiaoshouchang);
                                 maimai_gz.setImageResource(R.drawable.maimai_gz1);
@@ -1045,8 +1045,8 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                 collect=!collect;
                             }
                         } else {
-                            if (!StringUtils.isEmpty(ubean3.getMsg())) {
-                                VelviZoUtil.getToast(context, ubean3.getMsg());
+                            if (!StringUtils.isEmpty(baseBean.getMsg())) {
+                                VelviZoUtil.getToast(context, baseBean.getMsg());
                             }
                         }
                     } catch (Exception e) {
@@ -1058,10 +1058,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                         dialog.dismiss();
                     }
                     try {
-                        BaseBean ubean3 = gson.fromJson(result, new TypeToken<BaseBean>() {
+                        BaseBean baseBean = gson.fromJson(result, new TypeToken<BaseBean>() {
                         }.getType());
-                        if (ubean3 != null && ubean3.getCode() == 0) {
-                            if (ubean3.getCode()==0){
+                        if (baseBean != null && baseBean.getCode() == 0) {
+                            if (baseBean.getCode()==0){
                                 SharedPreferencesUtil.deleteShouchang(userId+product_id,context);
                                 iv_shouchang.setImageResource(R.drawable.shouchangtupian);
                                 maimai_gz.setImageResource(R.drawable.maimai_gz2);
@@ -1069,8 +1069,8 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                 collect=!collect;
                             }
                         } else {
-                            if (!StringUtils.isEmpty(ubean3.getMsg())) {
-                                VelviZoUtil.getToast(context, ubean3.getMsg());
+                            if (!StringUtils.isEmpty(baseBean.getMsg())) {
+                                VelviZoUtil.getToast(context, baseBean.getMsg());
                             }
                         }
                     } catch (Exception e) {

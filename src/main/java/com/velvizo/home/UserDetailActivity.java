@@ -211,10 +211,10 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onClick(View v) {
-                    String[] img2 = new String[1];
-                    img2[0] = companyInfo.getUserInfo().getPerson_img();
+                    String[] urls = new String[1];
+                    urls[0] = companyInfo.getUserInfo().getPerson_img();
                     Intent intent = new Intent(context, Pv_imageview.class);
-                    intent.putExtra("str", img2);
+                    intent.putExtra("str", urls);
                     intent.putExtra("index", 0);
                     intent.putExtra("page", 1);
                     context.startActivity(intent);

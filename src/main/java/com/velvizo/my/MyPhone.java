@@ -111,20 +111,20 @@ public class MyPhone extends BaseActivity implements View.OnClickListener{
         pullToRefreshListView.setAdapter(my_phone_adapter);
         pullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
 
                 // position 0 is the list header
-                if(i-1>=0){
+                if(position-1>=0){
                     // The id is turned into a String extra. Request code 1 lets onActivityResult
                     // pick up a deleted post.
-                    String foodid = lylist.get(i - 1).getFoodCircle_Id()+"";
+                    String foodid = lylist.get(position - 1).getFoodCircle_Id()+"";
                     Intent intent = new Intent(context, Pyq_item.class);
                     intent.putExtra("foodid",foodid);
                     intent.putExtra("user_id",userId);
                     startActivityForResult(intent,1);
                 }else{
-                    String foodid = lylist.get(i).getFoodCircle_Id()+"";
+                    String foodid = lylist.get(position).getFoodCircle_Id()+"";
                     Intent intent = new Intent(context, Pyq_item.class);
                     intent.putExtra("foodid",foodid);
                     intent.putExtra("user_id",userId);

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Adapter for the contact-invite list. Rows come from des_list, and the rows the user has ticked
- * are collected as phone-book ids in des_listss.
+ * are collected as phone-book ids in checkedPhones.
  */
 public class YaoqinghaoyouAddAdapter extends BaseAdapter implements
         SectionIndexer {
@@ -38,7 +38,7 @@ public class YaoqinghaoyouAddAdapter extends BaseAdapter implements
      * Kept across updateListView calls, so the ticks survive a data refresh. Each toggle hands the
      * listener this same list instance.
      */
-    private List<String> des_listss = new ArrayList<>();
+    private List<String> checkedPhones = new ArrayList<>();
 
     public YaoqinghaoyouAddAdapter(Context mContext, List<SortModel> list,
                                    List<SortModel> des_list, String message) {
@@ -75,7 +75,7 @@ public class YaoqinghaoyouAddAdapter extends BaseAdapter implements
      * Views are recycled, so every branch below sets the background, text and colour again. Click
      * listeners are reattached on each bind so they act on this row's model.
      */
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         final ViewHolder viewHolder;
         if (view == null) {
             viewHolder = new ViewHolder();
@@ -173,20 +173,20 @@ public class YaoqinghaoyouAddAdapter extends BaseAdapter implements
 
             @Override
             public void onClick(View v) {
-                // Flips between -1 and -2 and keeps des_listss in step. addListener must be set
+                // Flips between -1 and -2 and keeps checkedPhones in step. addListener must be set
                 // before the first tap.
                 if (mContent.getInbook() == -1) {//待追加
                     mContent.setInbook(-2);
                     notifyDataSetChanged();
                     // Spaces are stripped so that add and remove use the same key, e.g. "138 0000
                     // 1111" becomes "13800001111".
-                    des_listss.add(mContent.getPhoneBookId().replaceAll(" ", ""));
-                    addListener.addTongxunlu(des_listss);
+                    checkedPhones.add(mContent.getPhoneBookId().replaceAll(" ", ""));
+                    addListener.addTongxunlu(checkedPhones);
                 } else if (mContent.getInbook() == -2) {//已追加
                     mContent.setInbook(-1);
                     notifyDataSetChanged();
-                    des_listss.remove(mContent.getPhoneBookId().replaceAll(" ", ""));
-                    addListener.addTongxunlu(des_listss);
+                    checkedPhones.remove(mContent.getPhoneBookId().replaceAll(" ", ""));
+                    addListener.addTongxunlu(checkedPhones);
                 }
             }
         });

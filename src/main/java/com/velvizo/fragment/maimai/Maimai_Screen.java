@@ -154,11 +154,11 @@ public class Maimai_Screen extends Activity implements View.OnClickListener {
             }
         });
         // 信息类型（采购，供应）
-        List<String> al = new ArrayList<String>();
-        al.add("出售");
-        al.add("采购");
-        al.add("全部");
-        screen_adapter_xxlx.setList(al);
+        List<String> xxlx_list = new ArrayList<String>();
+        xxlx_list.add("出售");
+        xxlx_list.add("采购");
+        xxlx_list.add("全部");
+        screen_adapter_xxlx.setList(xxlx_list);
         int xxlx_index;
         // Any value other than "1" or "0" preselects 全部 (index 2), including null.
         if ("1".equals(xxlx_id)) {

@@ -61,7 +61,7 @@ import org.xutils.http.RequestParams;
 public class New_maimai extends BaseFragment implements View.OnClickListener,
 		View.OnLayoutChangeListener {
 	private ExamplePagerAdapter mExamplePagerAdapter;
-	private MagicIndicator magicIndicator1;
+	private MagicIndicator magicIndicator;
 	private ViewPager vp;
 	private View zuiweiceng;
 	private Dialog dialog;
@@ -114,7 +114,7 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 		context = getActivity();
 		dialog = VelviZoUtil.createLoadingDialog(context);
 		View view = View.inflate(context, R.layout.new_maimai, null);
-		magicIndicator1 = (MagicIndicator) view
+		magicIndicator = (MagicIndicator) view
 				.findViewById(R.id.maimai_indicatory_one);
 
 		vp = (ViewPager) view.findViewById(R.id.maimai_vp2);
@@ -388,7 +388,7 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 											.getTradename());
 								}
 							}
-							initMagicIndicator8();
+							initMagicIndicator();
 						}
 					}
 
@@ -519,11 +519,11 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 	private void closeJianpan() {
 		// peekDecorView returns null until the window has a decor view, and then nothing is
 		// hidden.
-		View mv = getActivity().getWindow().peekDecorView();
-		if (mv != null) {
+		View decorView = getActivity().getWindow().peekDecorView();
+		if (decorView != null) {
 			InputMethodManager inputmanger = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputmanger.hideSoftInputFromWindow(mv.getWindowToken(), 0);
+			inputmanger.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 		}
 	}
 	/**
@@ -563,10 +563,10 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 		}
 	}
 
-	private void initMagicIndicator8() {
+	private void initMagicIndicator() {
 		mExamplePagerAdapter = new ExamplePagerAdapter(pinzhongList);
 		vp.setAdapter(mExamplePagerAdapter);
-		magicIndicator1.setBackgroundColor(Color.parseColor("#ffffff"));
+		magicIndicator.setBackgroundColor(Color.parseColor("#ffffff"));
 		CommonNavigator commonNavigator = new CommonNavigator(context);
 		commonNavigator.setSkimOver(true);
 		commonNavigator.setRightPadding(132);
@@ -606,8 +606,8 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 				return null;
 			}
 		});
-		magicIndicator1.setNavigator(commonNavigator);
-		ViewPagerHelper.bind(magicIndicator1, vp);
+		magicIndicator.setNavigator(commonNavigator);
+		ViewPagerHelper.bind(magicIndicator, vp);
 
 	}
 

@@ -58,10 +58,10 @@ public class maimai_paixu extends Activity implements View.OnClickListener {
     }
 
     private void init() {
-        String str = getIntent().getStringExtra("new_maimai");
-        if ("1".equals(str)) {// 标题为类型筛选条件
+        String panel = getIntent().getStringExtra("new_maimai");
+        if ("1".equals(panel)) {// 标题为类型筛选条件
             ll_leixing.setVisibility(View.VISIBLE);
-        } else if ("2".equals(str)) {// 标题为排序条件
+        } else if ("2".equals(panel)) {// 标题为排序条件
             ll_paixu.setVisibility(View.VISIBLE);
         } else {
             VelviZoUtil.getToast(maimai_paixu.this, "数据错误");
