@@ -93,7 +93,7 @@ public class MyGuanZhuNews extends BaseActivity implements View.OnClickListener 
                     // A swipe restarts at page 1 and turns end-of-list paging back on.
                     pageNo = 1;
                     isUpDown = true;
-                    initLoatData(REFRES);
+                    initLoadData(REFRES);
                 }
             }
         });
@@ -116,7 +116,7 @@ public class MyGuanZhuNews extends BaseActivity implements View.OnClickListener 
                             // that page fails, fails to parse or returns a non-zero code.
                             pageNo++;
                             listView.onRefreshComplete();
-                            initLoatData(PULLUPTOREFRES);
+                            initLoadData(PULLUPTOREFRES);
                         }
                     }
                 }
@@ -132,14 +132,14 @@ public class MyGuanZhuNews extends BaseActivity implements View.OnClickListener 
         // Each return to this screen reloads page 1 and lets paging run again.
         pageNo = 1;
         isUpDown = true;
-        initLoatData(REFRES);
+        initLoadData(REFRES);
     }
 
     /**
      * shaxin is the request code echoed back as msg.what. REFRES replaces the list and
      * PULLUPTOREFRES appends to it.
      */
-    private void initLoatData(int shaxin) {
+    private void initLoadData(int shaxin) {
         if (VelviZoUtil.IsHaveInternet(context)) {
             isLoading = shaxin == PULLUPTOREFRES;
             RequestParams requestParams = new RequestParams("http://app.api.example/website-mg/newsInfo/selectFollowNewsList.do?");
@@ -158,19 +158,19 @@ public class MyGuanZhuNews extends BaseActivity implements View.OnClickListener 
         adapter = new ZiXunAdapter(context);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
                 Intent intent = new Intent(context, FoodNews.class);
                 // position 0 is the list header
-                if (postion - 1 >= 0) {
+                if (position - 1 >= 0) {
 
                     // Row positions are offset by the header, so position 3 opens itemList.get(2).
-                    String news_id = itemList.get(postion - 1).getNews_id();
+                    String news_id = itemList.get(position - 1).getNews_id();
                     intent.putExtra("news_id", news_id);
                     intent.putExtra("class_id", "");
                     intent.putExtra("pinzhong_id", "");
-                    intent.putExtra("imgurl", itemList.get(postion - 1).getNews_img());
-                    intent.putExtra("html", itemList.get(postion - 1).getStatic_html());
+                    intent.putExtra("imgurl", itemList.get(position - 1).getNews_img());
+                    intent.putExtra("html", itemList.get(position - 1).getStatic_html());
                     startActivity(intent);
                 }
             }
@@ -185,7 +185,7 @@ public class MyGuanZhuNews extends BaseActivity implements View.OnClickListener 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String rseult = (String) msg.obj;
+            String result = (String) msg.obj;
             swipeRefreshLayout.setRefreshing(false);
             switch (msg.what) {
                 case REFRES:
@@ -194,7 +194,7 @@ public class MyGuanZhuNews extends BaseActivity implements View.OnClickListener 
                         dialog.dismiss();
                     }
                     try {
-                        BaseBean<Zixun> myUserBean = gson.fromJson(rseult, new TypeToken<BaseBean<Zixun>>() {
+                        BaseBean<Zixun> myUserBean = gson.fromJson(result, new TypeToken<BaseBean<Zixun>>() {
                         }.getType());
                         if (myUserBean != null) {
                             if (myUserBean.getCode() == 0) {
@@ -232,7 +232,7 @@ public class MyGuanZhuNews extends BaseActivity implements View.OnClickListener 
                     }
                     listView.onRefreshComplete();
                     try {
-                        BaseBean<Zixun> myUserBean = gson.fromJson(rseult, new TypeToken<BaseBean<Zixun>>() {
+                        BaseBean<Zixun> myUserBean = gson.fromJson(result, new TypeToken<BaseBean<Zixun>>() {
                         }.getType());
                         if (myUserBean != null) {
                             if (myUserBean.getCode() == 0) {

@@ -521,9 +521,9 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 		// hidden.
 		View decorView = getActivity().getWindow().peekDecorView();
 		if (decorView != null) {
-			InputMethodManager inputmanger = (InputMethodManager) getActivity()
+			InputMethodManager inputManager = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputmanger.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
+			inputManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 		}
 	}
 	/**
