@@ -187,7 +187,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         product_id = intent.getStringExtra("product_id");
             intent.putExtra("f5",0);
         setResult(18,intent);
-        //首先请求登陆接口判断是否资料全，如果全加载数据，如果不全跳转到未认证界面
+        //自己的资料（是否已认证）由 onResume 里的 initMyUserInfo() 请求；这条 2 秒后的空消息（what 41，无数据）只会关掉加载框
         handler.sendEmptyMessageDelayed(41,2000);
         SharedPreferencesUtil.readShouchang(context);
 

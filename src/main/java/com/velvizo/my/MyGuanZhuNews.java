@@ -55,7 +55,7 @@ public class MyGuanZhuNews extends BaseActivity implements View.OnClickListener 
     private NoNetView noNetView;
     /**
      * Cleared once a page comes back empty. While it is false, reaching the end sends no requests
-     * until a swipe refresh sets it again.
+     * until a swipe refresh or a return to this screen (onResume) sets it again.
      */
     private boolean isUpDown = true;
     /**
@@ -245,7 +245,7 @@ public class MyGuanZhuNews extends BaseActivity implements View.OnClickListener 
                                 } else {
                                     listView.onRefreshComplete();
                                     adapter.setDibuText("已加载最后一条");
-                                    // An empty page stops paging until the next swipe refresh.
+                                    // An empty page stops paging until the next swipe refresh or return to this screen.
                                     isUpDown = false;
                                     VelviZoUtil.getToast(context, "已加载最后一条");
                                 }

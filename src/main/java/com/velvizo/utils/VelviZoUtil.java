@@ -101,7 +101,7 @@ public class VelviZoUtil {
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
-	/** 渐显时长 fadeTime 毫秒 */
+	/** 加载中、空地址、失败都显示 drawable，缓存到内存与磁盘；fadeTime 不起作用（没有渐显） */
 	public static DisplayImageOptions getImageOptions(int drawable, int fadeTime) {
 		return new DisplayImageOptions.Builder().showImageOnLoading(drawable).showImageForEmptyUri(drawable)
 				.showImageOnFail(drawable).cacheInMemory(true).cacheOnDisk(true).build();
@@ -210,7 +210,7 @@ public class VelviZoUtil {
 		showDialog(context, text, new Intent(context, AuthenticationActivity.class));
 	}
 
-	/** 帐号提示：确定去登录 */
+	/** 帐号提示：只有确定键，点后关闭 */
 	public static void showAuthDialog(Context context, String text) {
 		showDialog(context, text, null);
 	}

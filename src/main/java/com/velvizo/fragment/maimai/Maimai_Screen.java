@@ -32,13 +32,11 @@ import java.util.List;
 import org.xutils.http.RequestParams;
 
 /**
- * frgment 中的筛选activity
+ * Fragment 中的筛选 Activity.
+ * Filter screen for the listing. It returns the chosen province, variety, type and grade to
+ * the caller with result code 9.
  */
 public class Maimai_Screen extends Activity implements View.OnClickListener {
-    /**
-     * Filter screen for the listing. It returns the chosen province, variety, type and grade to
-     * the caller with result code 9.
-     */
     private MyGridView pz_gv, address_gv, xxlx_gv, grade_gv;
     private TextView queding, screen_djtext;
     private List<PinZhongBean> pz_list;
