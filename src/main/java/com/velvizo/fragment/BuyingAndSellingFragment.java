@@ -50,9 +50,7 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 	private PullToRefreshListView listView;
 	private int currentPage = 1;
 	// 记录上下拉
-	@SuppressWarnings("unused")
 	private final int PULLUPTOREFRES = 2;
-	@SuppressWarnings("unused")
 	private final int REFRES = 3;
 	private final int FABUXUQIU = 4;
 	private final int CHONGXINJIAZAI = 5;
@@ -66,7 +64,6 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 	private String country_id;
 
 	// 是否能够实现上拉刷新
-	@SuppressWarnings("unused")
 	private boolean isUpDown = true;
 
 	private AutoLinearLayout dizhi;
