@@ -50,9 +50,7 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 	private PullToRefreshListView listView;
 	private int currentPage = 1;
 	// 记录上下拉
-	@SuppressWarnings("unused")
 	private final int PULLUPTOREFRES = 2;
-	@SuppressWarnings("unused")
 	private final int REFRES = 3;
 	private final int FABUXUQIU = 4;
 	private final int CHONGXINJIAZAI = 5;
@@ -66,7 +64,6 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 	private String country_id;
 
 	// 是否能够实现上拉刷新
-	@SuppressWarnings("unused")
 	private boolean isUpDown = true;
 
 	private AutoLinearLayout dizhi;
@@ -79,7 +76,7 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 	private String userId;
 	private String cust_id;
 
-	private ListView listView2;
+	private ListView innerListView;
 
 	private BuAndSelAdapter adapter;
 	private List<BuAndSelBean> buandsel;
@@ -101,13 +98,13 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 	@Override
 	public View initView() {
 		context = getActivity();
-		View view2 = View.inflate(context, R.layout.andheadlayout, null);
-		dizhi = (AutoLinearLayout) view2.findViewById(R.id.ll_dizhi);
-		fabu = (AutoLinearLayout) view2.findViewById(R.id.ll_fabu);
-		pinzhong = (AutoLinearLayout) view2.findViewById(R.id.ll_pinzhong);
-		shaixuan = (AutoLinearLayout) view2.findViewById(R.id.ll_shaixuan);
-		tv_pinzhong = (TextView) view2.findViewById(R.id.tv_pinzhong);
-		tv_diqu = (TextView) view2.findViewById(R.id.tv_diqu);
+		View headerView = View.inflate(context, R.layout.andheadlayout, null);
+		dizhi = (AutoLinearLayout) headerView.findViewById(R.id.ll_dizhi);
+		fabu = (AutoLinearLayout) headerView.findViewById(R.id.ll_fabu);
+		pinzhong = (AutoLinearLayout) headerView.findViewById(R.id.ll_pinzhong);
+		shaixuan = (AutoLinearLayout) headerView.findViewById(R.id.ll_shaixuan);
+		tv_pinzhong = (TextView) headerView.findViewById(R.id.tv_pinzhong);
+		tv_diqu = (TextView) headerView.findViewById(R.id.tv_diqu);
 
 		dizhi.setOnClickListener(this);
 		fabu.setOnClickListener(this);
@@ -119,8 +116,8 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 		layout = (VelviZoSwipeRefreshLayout) view
 				.findViewById(R.id.jb_swipeLayout);
 		listView = (PullToRefreshListView) view.findViewById(R.id.jb_listview);
-		listView2 = listView.getRefreshableView();
-		listView2.addHeaderView(view2);
+		innerListView = listView.getRefreshableView();
+		innerListView.addHeaderView(headerView);
 		jb_error = (NoNetView) view.findViewById(R.id.jb_error);
 
 		// 设置下拉刷新
@@ -242,8 +239,8 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.ll_dizhi:
-			Intent intent2 = new Intent(context, XuanZeCityActivity.class);
-			startActivityForResult(intent2, 2);
+			Intent intent = new Intent(context, XuanZeCityActivity.class);
+			startActivityForResult(intent, 2);
 			break;
 		case R.id.ll_fabu:
 			initUserInfo(FABUXUQIU);
@@ -515,8 +512,8 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 
 	}
 
-	private void initLoadData(int pulluptorefres) {
-		if (pulluptorefres == REFRES) {// 条件变了，从第一页起
+	private void initLoadData(int requestType) {
+		if (requestType == REFRES) {// 条件变了，从第一页起
 			currentPage = 1;
 			isUpDown = true;
 		}
@@ -535,7 +532,7 @@ public class BuyingAndSellingFragment extends BaseFragment implements
 			params.addBodyParameter("grade", grade);
 			params.addBodyParameter("trade_id", tradename_id);
 			params.addBodyParameter("current_page", currentPage + "");
-			VelviZoHttp.postHttp(handler, params, pulluptorefres, 2);
+			VelviZoHttp.postHttp(handler, params, requestType, 2);
 
 		} else {
 			VelviZoUtil.getErroToast(context);

@@ -65,11 +65,11 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
     private TextView tv_price;
     private TextView tv_dizhi;
     private TextView tv_user_name;
-    private TextView tv_user_offer;
+    private TextView tv_user_zhiwei;
     private CircleImageView iv_touxiang;
     private String userId;
     private String custId;
-    private ImageView iv_offer;
+    private ImageView iv_qiye;
     private ImageView geren;
     private ImageView maimai_gz;
     private TextView tv_address;
@@ -102,7 +102,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
     private final int ISCHAT = 2;
     private final int STARTCOLLECT = 5;
     private final int DELETECOLLECT = 6;
-    private View all;
+    private View dibuanniu;
     private ImageView iv_shouchang;
     private LinearLayout ll_collect;
     private LinearLayout ll_xiangqing1;
@@ -136,10 +136,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         tv_price = (TextView) findViewById(R.id.tv_jiage);
         tv_dizhi = (TextView) findViewById(R.id.tv_dizhi);
         tv_user_name = (TextView) findViewById(R.id.tv_xingming);
-        tv_user_offer = (TextView) findViewById(R.id.tv_zhiwei);
+        tv_user_zhiwei = (TextView) findViewById(R.id.tv_zhiwei);
         iv_touxiang = (CircleImageView) findViewById(R.id.iv_touxiang);
         geren = (ImageView) findViewById(R.id.iv_geren);
-        iv_offer = (ImageView) findViewById(R.id.iv_qiye);
+        iv_qiye = (ImageView) findViewById(R.id.iv_qiye);
         maimai_gz = (ImageView) findViewById(R.id.maimai_gz);
         ll_collect = (LinearLayout) findViewById(R.id.ll_collect);
         iv_shouchang = (ImageView) findViewById(R.id.iv_shouchang);
@@ -148,7 +148,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         gongsi = (TextView) findViewById(R.id.tv_user_custname);
         dizhi = (TextView) findViewById(R.id.tv_user_dizhi);
         phone = (TextView) findViewById(R.id.tv_user_phone);
-        all = (View) findViewById(R.id.dibuanniu);
+        dibuanniu = (View) findViewById(R.id.dibuanniu);
         myGridView = (MyGridView) findViewById(R.id.maimai_gv);
         tv_deal = (TextView) findViewById(R.id.tv_deal);
         maimai_scroll = (ScrollView) findViewById(R.id.maimai_scroll);
@@ -176,7 +176,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
     public void init() {
         super.init();
         dialog = VelviZoUtil.createLoadingDialog(context);
-        all.setVisibility(View.VISIBLE);
+        dibuanniu.setVisibility(View.VISIBLE);
         userId = SharedPreferencesUtil.readUserId(context);
         custId = SharedPreferencesUtil.readCustId(context);
         gifView.setMovieResource(R.drawable.loding);
@@ -187,7 +187,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         product_id = intent.getStringExtra("product_id");
             intent.putExtra("f5",0);
         setResult(18,intent);
-        //首先请求登陆接口判断是否资料全，如果全加载数据，如果不全跳转到未认证界面
+        //自己的资料（是否已认证）由 onResume 里的 initMyUserInfo() 请求；这条 2 秒后的空消息（what 41，无数据）只会关掉加载框
         handler.sendEmptyMessageDelayed(41,2000);
         SharedPreferencesUtil.readShouchang(context);
 
@@ -209,8 +209,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         VelviZoHttp.postHttp(handler, params, URL_MY_USERINFO,2);
     }
     private void initCollectHttp() {
-        boolean iP = VelviZoUtil.IsHaveInternet(context);
-        if (iP) {
+        if (VelviZoUtil.IsHaveInternet(context)) {
             dialog.show();
             RequestParams params = new RequestParams("http://app.grainhub.example/website-mg/shopinfo/showkeeplist.do");
             params.addBodyParameter("cust_id",custId);
@@ -225,8 +224,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
      * 加载数据
      */
     private void initLoadData() {
-        boolean iP = VelviZoUtil.IsHaveInternet(context);
-        if (iP) {
+        if (VelviZoUtil.IsHaveInternet(context)) {
             dialog.show();
             RequestParams params = new RequestParams("http://app.grainhub.example/website-mg/shopinfo/showproductdetail.do");
             params.addBodyParameter("product_id", product_id);
@@ -245,11 +243,11 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onStop() {
         super.onStop();
-        all.setVisibility(View.VISIBLE);
+        dibuanniu.setVisibility(View.VISIBLE);
         EventBus.getDefault().unregister(this);
     }
     private DisplayImageOptions getImageOptions(int drawable) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 // resource or drawable
                 .showImageOnLoading(drawable)
                         // resource or drawable
@@ -259,7 +257,6 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                 .cacheInMemory(true).imageScaleType(ImageScaleType.NONE)
                 .cacheOnDisk(true).considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
-        return options;
     }
     /**
      * 填充用户布局
@@ -300,8 +297,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
             showZhanshi= false;
         }
         sharelb = pp;
-        String isFollwo = pp.getIsfollow();
-        if (!"0".equals(isFollwo)){
+        if (!"0".equals(pp.getIsfollow())){
             iv_shouchang.setImageResource(R.drawable.quxiaoshouchang);
             ll_collect_text.setText("取消");
             collect=false;
@@ -331,11 +327,11 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         pp.getProduct_type();
 
         if (pp.getTradename_id() != null) {
-            String str = pp.getTradename_id();
+            String tradenameId = pp.getTradename_id();
             int grade = pp.getGrade();
             iv_dengji.setImageResource(VelviZoUtil.getDengjiTupian(grade));
             tv_shuliang.setText(pp.getFollowNum()+"人关注");
-            guigeList.add(new MaimaiGuigeBean("品类:", VelviZoUtil.getFood(str)));
+            guigeList.add(new MaimaiGuigeBean("品类:", VelviZoUtil.getFood(tradenameId)));
             guigeList.add(new MaimaiGuigeBean("等级:", VelviZoUtil.getRank(grade)));
             guigeList.add(new MaimaiGuigeBean("数量:", pp.getProduct_number()+"吨"));
             guigeList.add(new MaimaiGuigeBean("年份:", pp.getParticular_year()));
@@ -440,8 +436,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         }else{
             showZhanshi= false;
         }
-        String isFollwo = pp.getIsfollow();
-        if ("0".equals(isFollwo)){
+        if ("0".equals(pp.getIsfollow())){
             iv_shouchang.setImageResource(R.drawable.shouchangtupian);
             maimai_gz.setImageResource(R.drawable.maimai_gz2);
             collect=true;
@@ -472,10 +467,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         }
 
         if (pp.getTradename_id() != null) {
-            String str = pp.getTradename_id();
+            String tradenameId = pp.getTradename_id();
             int grade = pp.getGrade();
             iv_dengji.setImageResource(VelviZoUtil.getDengjiTupian(grade));
-            guigeList.add(new MaimaiGuigeBean("品类:", VelviZoUtil.getFood(str)));
+            guigeList.add(new MaimaiGuigeBean("品类:", VelviZoUtil.getFood(tradenameId)));
             guigeList.add(new MaimaiGuigeBean("等级:", VelviZoUtil.getRank(grade)));
             guigeList.add(new MaimaiGuigeBean("数量:", pp.getProduct_number()+"吨"));
             guigeList.add(new MaimaiGuigeBean("年份:", pp.getParticular_year()));
@@ -592,7 +587,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
         }
         return t;
     }
-    private void showAuthDialog() {
+    private void showPcOnlyDialog() {
         final String content = "手机端暂时不支持交易，请到电脑端进行交易。";
         final String btntitle = "确定";
         tishiDialog = new Dialog(context, R.style.MyDialogStyle);
@@ -616,8 +611,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
      * 获取自己的用户信息，用于判断是否已认证
      */
     private void initMyUserInfo() {
-        boolean iP = VelviZoUtil.IsHaveInternet(context);
-        if (iP) {
+        if (VelviZoUtil.IsHaveInternet(context)) {
             RequestParams params = new RequestParams("http://app.grainhub.example/website-mg/userinfo/showPersonAll.do");
             params.addBodyParameter("userId", userId);
             VelviZoHttp.postHttp(handler, params, 41,2);
@@ -677,20 +671,20 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                         if("2".equals(App.HuiYuan)){
                             VelviZoUtil.showHuiYuanDialog(context);
                         }else{
-                            Intent i = new Intent(context, ChatActivity.class);
-                            Bundle b = new Bundle();
-                            b.putString("userId", twoUserId);
-                            b.putString("userName", nickname);
-                            i.putExtras(b);
-                            context.startActivity(i);
+                            Intent chatIntent = new Intent(context, ChatActivity.class);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("userId", twoUserId);
+                            bundle.putString("userName", nickname);
+                            chatIntent.putExtras(bundle);
+                            context.startActivity(chatIntent);
                         }
                 }
                 break;
             case R.id.ll_buy_now:
                 if("1".equals(App.HuiYuan)){
-                    Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.getText().toString().replace("电话：", "").trim()));
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent1);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.getText().toString().replace("电话：", "").trim()));
+                    dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(dialIntent);
 
                 }else {
                     VelviZoUtil.showHuiYuanDialog(context);
@@ -702,8 +696,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
      * 开始收藏
      */
     private void startCollect() {
-        boolean iP = VelviZoUtil.IsHaveInternet(context);
-        if (iP) {
+        if (VelviZoUtil.IsHaveInternet(context)) {
             dialog.show();
             RequestParams params = new RequestParams("http://app.grainhub.example/website-mg/shopinfo/keepproduct.do");
             params.addBodyParameter("user_id", "" + userId);
@@ -719,10 +712,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
      */
     public void onEvent(MsgBean msg) {
         if("给我关掉".equals(msg.getId())){
-            all.setVisibility(View.GONE);
+            dibuanniu.setVisibility(View.GONE);
         }else
             if ("给我打开".equals(msg.getId())){
-                all.setVisibility(View.VISIBLE);
+                dibuanniu.setVisibility(View.VISIBLE);
                 String msg1 = msg.getMsg();
                 if ("供应".equals(msg1)){
                     baojia.setText("立即购买");
@@ -735,12 +728,11 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        all.setVisibility(View.VISIBLE);
+        dibuanniu.setVisibility(View.VISIBLE);
         collect=true;
     }
     private void deleteCollect() {
-        boolean iP = VelviZoUtil.IsHaveInternet(context);
-        if (iP) {
+        if (VelviZoUtil.IsHaveInternet(context)) {
             dialog.show();
             RequestParams params = new RequestParams("http://app.grainhub.example/website-mg/shopinfo/delkeepinfo.do");
             params.addBodyParameter("user_id", "" + userId);
@@ -755,8 +747,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
      * 是否可以聊天
      */
     private void ischat() {
-        boolean iP = VelviZoUtil.IsHaveInternet(context);
-        if (iP) {
+        if (VelviZoUtil.IsHaveInternet(context)) {
             dialog.show();
             RequestParams params = new RequestParams("http://app.grainhub.example/website-mg/chatRecord/ischatOrShow.do");
             params.addBodyParameter("user_id", "" + userId);
@@ -804,8 +795,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                 if (lblist!=null&&lblist.size()>0){
                                     arrimg= new String [lblist.size()];
                                     for (int i = 0; i < lblist.size(); i++) {
-                                        String detail_img_path = lblist.get(i).getDetail_img_path();
-                                        arrimg[i]= detail_img_path;
+                                        arrimg[i] = lblist.get(i).getDetail_img_path();
                                     }
                                     rollPagerView.setHintView(new ColorPointHintView(context, Color.WHITE, Color.parseColor("#69FFFFFF")));
                                     rollPagerView.setPlayDelay(3000);
@@ -849,8 +839,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                 if (lblist!=null&&lblist.size()>0){
                                     arrimg= new String [lblist.size()];
                                     for (int i = 0; i < lblist.size(); i++) {
-                                        String detail_img_path = lblist.get(i).getDetail_img_path();
-                                        arrimg[i]= detail_img_path;
+                                        arrimg[i] = lblist.get(i).getDetail_img_path();
                                     }
                                     rollPagerView.setHintView(new ColorPointHintView(context, Color.WHITE, Color.parseColor("#69FFFFFF")));
                                     rollPagerView.setPlayDelay(3000);
@@ -889,10 +878,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                         dialog.dismiss();
                     }
                     try {
-                        BaseBean<User> ubean3 = gson.fromJson(result, new TypeToken<BaseBean<User>>() {
+                        BaseBean<User> baseBean = gson.fromJson(result, new TypeToken<BaseBean<User>>() {
                         }.getType());
-                        if (ubean3 != null && ubean3.getCode() == 0) {
-                            User user = ubean3.getContent();
+                        if (baseBean != null && baseBean.getCode() == 0) {
+                            User user = baseBean.getContent();
                             if (user != null) {
                                 int cust = user.getCust_state();
                                 int card = user.getCard_status();
@@ -907,8 +896,8 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                 }
                             }
                         } else {
-                            if (!StringUtils.isEmpty(ubean3.getMsg())) {
-                                VelviZoUtil.getToast(context, ubean3.getMsg());
+                            if (!StringUtils.isEmpty(baseBean.getMsg())) {
+                                VelviZoUtil.getToast(context, baseBean.getMsg());
                             }
                         }
                     } catch (Exception e) {
@@ -923,10 +912,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                         dialog.dismiss();
                     }
                     try {
-                        BaseBean<User> ubean3 = gson.fromJson(result, new TypeToken<BaseBean<User>>() {
+                        BaseBean<User> baseBean = gson.fromJson(result, new TypeToken<BaseBean<User>>() {
                         }.getType());
-                        if (ubean3 != null && ubean3.getCode() == 0) {
-                            User user = ubean3.getContent();
+                        if (baseBean != null && baseBean.getCode() == 0) {
+                            User user = baseBean.getContent();
                             if (user != null) {
                                 int card_status = user.getCard_status();
                                 if (card_status == 2) {
@@ -936,9 +925,9 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                 }
                                 int cust_state = user.getCust_state();
                                 if (cust_state == 1) {
-                                    iv_offer.setImageResource(R.drawable.qiyerenzheng);
+                                    iv_qiye.setImageResource(R.drawable.qiyerenzheng);
                                 } else {
-                                    iv_offer.setImageResource(R.drawable.no_qiyerenzheng);
+                                    iv_qiye.setImageResource(R.drawable.no_qiyerenzheng);
                                 }
                                 nickname = user.getContact_name();
                                 nickname = noNull(nickname);
@@ -952,14 +941,14 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                     phone.setText("电话："+sphone);
                                 }else{
                                     try{
-                                        String s = sphone.substring(0,sphone.length()-sphone.substring(3).length());
-                                        String e = sphone.substring(7);
-                                        phone.setText("电话："+s+"****"+e+"(付费后可见)");
+                                        String head = sphone.substring(0,sphone.length()-sphone.substring(3).length());
+                                        String tail = sphone.substring(7);
+                                        phone.setText("电话："+head+"****"+tail+"(付费后可见)");
                                     }catch (Exception e){
                                         phone.setText("电话："+"(付费后可见)");
                                     }
                                 }
-                                tv_user_offer.setText("职务："+zhiwei);
+                                tv_user_zhiwei.setText("职务："+zhiwei);
                                 String sheng;
                                 if (user.getProvince_name() == null) {
                                     sheng = "";
@@ -986,8 +975,8 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                 setUserInfoView();
                             }
                         } else {
-                            if (!StringUtils.isEmpty(ubean3.getMsg())) {
-                                VelviZoUtil.getToast(context, ubean3.getMsg());
+                            if (!StringUtils.isEmpty(baseBean.getMsg())) {
+                                VelviZoUtil.getToast(context, baseBean.getMsg());
                             }
                         }
                     } catch (Exception e) {
@@ -1002,10 +991,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                         dialog.dismiss();
                     }
                     try {
-                        BaseBean<ChatShow> ubean3 = gson.fromJson(result, new TypeToken<BaseBean<ChatShow>>() {
+                        BaseBean<ChatShow> baseBean = gson.fromJson(result, new TypeToken<BaseBean<ChatShow>>() {
                         }.getType());
-                        if (ubean3 != null && ubean3.getCode() == 0) {
-                            ChatShow chatShow = ubean3.getContent();
+                        if (baseBean != null && baseBean.getCode() == 0) {
+                            ChatShow chatShow = baseBean.getContent();
                             if (chatShow!=null) {
                                 int cust_state = chatShow.getCust_state();
                                 SharedPreferencesUtil.writeCustState(cust_state,context);
@@ -1017,17 +1006,17 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                 if("2".equals(App.HuiYuan)){
                                     VelviZoUtil.showHuiYuanDialog(context);
                                 }else{
-                                    Intent i = new Intent(context, ChatActivity.class);
-                                    Bundle b = new Bundle();
-                                    b.putString("userId", twoUserId);
-                                    b.putString("userName", nickname);
-                                    i.putExtras(b);
-                                    context.startActivity(i);
+                                    Intent chatIntent = new Intent(context, ChatActivity.class);
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("userId", twoUserId);
+                                    bundle.putString("userName", nickname);
+                                    chatIntent.putExtras(bundle);
+                                    context.startActivity(chatIntent);
                                 }
                             }
                         } else {
-                            if (!StringUtils.isEmpty(ubean3.getMsg())) {
-                                VelviZoUtil.getToast(context, ubean3.getMsg());
+                            if (!StringUtils.isEmpty(baseBean.getMsg())) {
+                                VelviZoUtil.getToast(context, baseBean.getMsg());
                             }
                         }
                     } catch (Exception e) {
@@ -1045,10 +1034,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                         dialog.dismiss();
                     }
                     try {
-                        BaseBean ubean3 = gson.fromJson(result, new TypeToken<BaseBean>() {
+                        BaseBean baseBean = gson.fromJson(result, new TypeToken<BaseBean>() {
                         }.getType());
-                        if (ubean3 != null && ubean3.getCode() == 0) {
-                            if (ubean3.getCode()==0){
+                        if (baseBean != null && baseBean.getCode() == 0) {
+                            if (baseBean.getCode()==0){
                                 SharedPreferencesUtil.writeShouchang(userId+product_id,context);
                                 iv_shouchang.setImageResource(R.drawable.quxiaoshouchang);
                                 maimai_gz.setImageResource(R.drawable.maimai_gz1);
@@ -1056,8 +1045,8 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                 collect=!collect;
                             }
                         } else {
-                            if (!StringUtils.isEmpty(ubean3.getMsg())) {
-                                VelviZoUtil.getToast(context, ubean3.getMsg());
+                            if (!StringUtils.isEmpty(baseBean.getMsg())) {
+                                VelviZoUtil.getToast(context, baseBean.getMsg());
                             }
                         }
                     } catch (Exception e) {
@@ -1069,10 +1058,10 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                         dialog.dismiss();
                     }
                     try {
-                        BaseBean ubean3 = gson.fromJson(result, new TypeToken<BaseBean>() {
+                        BaseBean baseBean = gson.fromJson(result, new TypeToken<BaseBean>() {
                         }.getType());
-                        if (ubean3 != null && ubean3.getCode() == 0) {
-                            if (ubean3.getCode()==0){
+                        if (baseBean != null && baseBean.getCode() == 0) {
+                            if (baseBean.getCode()==0){
                                 SharedPreferencesUtil.deleteShouchang(userId+product_id,context);
                                 iv_shouchang.setImageResource(R.drawable.shouchangtupian);
                                 maimai_gz.setImageResource(R.drawable.maimai_gz2);
@@ -1080,15 +1069,15 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                 collect=!collect;
                             }
                         } else {
-                            if (!StringUtils.isEmpty(ubean3.getMsg())) {
-                                VelviZoUtil.getToast(context, ubean3.getMsg());
+                            if (!StringUtils.isEmpty(baseBean.getMsg())) {
+                                VelviZoUtil.getToast(context, baseBean.getMsg());
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
-                case 404:
+                case VelviZoHttp.FAIL:
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }

@@ -27,7 +27,6 @@ import com.velvizo.an.MyEvent;
 import com.velvizo.bean.BaseBean;
 import com.velvizo.bean.ChatShow;
 import com.velvizo.bean.CompanyInfo;
-import com.velvizo.bean.ContentInfo;
 import com.velvizo.bean.User;
 import com.velvizo.bean.VarietiesInfo;
 import com.velvizo.huanxin.ChatActivity;
@@ -212,10 +211,10 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onClick(View v) {
-                    String[] img2 = new String[1];
-                    img2[0] = companyInfo.getUserInfo().getPerson_img();
+                    String[] urls = new String[1];
+                    urls[0] = companyInfo.getUserInfo().getPerson_img();
                     Intent intent = new Intent(context, Pv_imageview.class);
-                    intent.putExtra("str", img2);
+                    intent.putExtra("str", urls);
                     intent.putExtra("index", 0);
                     intent.putExtra("page", 1);
                     context.startActivity(intent);
@@ -306,11 +305,11 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 View view = LayoutInflater.from(context).inflate(R.layout.user_detail_item, null);
                 TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
                 TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-                if (!StringUtils.isEmpty(((ContentInfo) companyInfo.getContentInfos().get(i)).getTitle())) {
-                    tv_title.setText(((ContentInfo) companyInfo.getContentInfos().get(i)).getTitle());
+                if (!StringUtils.isEmpty(companyInfo.getContentInfos().get(i).getTitle())) {
+                    tv_title.setText(companyInfo.getContentInfos().get(i).getTitle());
                 }
-                if (!StringUtils.isEmpty(((ContentInfo) companyInfo.getContentInfos().get(i)).getCustomContent())) {
-                    tv_content.setText(((ContentInfo) companyInfo.getContentInfos().get(i)).getCustomContent());
+                if (!StringUtils.isEmpty(companyInfo.getContentInfos().get(i).getCustomContent())) {
+                    tv_content.setText(companyInfo.getContentInfos().get(i).getCustomContent());
                 } else {
                     tv_content.setText("暂无");
                 }
@@ -503,7 +502,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                         e.printStackTrace();
                     }
                     break;
-                case 404://请求失败
+                case VelviZoHttp.FAIL://请求失败
                     wangluo();
                     VelviZoUtil.getToast(context, "服务器连接失败");
                     break;

@@ -43,7 +43,7 @@ public class MyPhone extends BaseActivity implements View.OnClickListener{
     private My_Phone_Adapter my_phone_adapter;
     private TextView my_phone_title;
     /**
-     * Request codes echoed back by VelviZoHttp.postHttp as msg.what. Code 404 is handled as its own
+     * Request codes echoed back by VelviZoHttp.postHttp as msg.what. Code VelviZoHttp.FAIL (404) is handled as its own
      * branch in handler.
      */
     private final int REFRESH=1;
@@ -111,20 +111,20 @@ public class MyPhone extends BaseActivity implements View.OnClickListener{
         pullToRefreshListView.setAdapter(my_phone_adapter);
         pullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
 
                 // position 0 is the list header
-                if(i-1>=0){
+                if(position-1>=0){
                     // The id is turned into a String extra. Request code 1 lets onActivityResult
                     // pick up a deleted post.
-                    String foodid = lylist.get(i - 1).getFoodCircle_Id()+"";
+                    String foodid = lylist.get(position - 1).getFoodCircle_Id()+"";
                     Intent intent = new Intent(context, Pyq_item.class);
                     intent.putExtra("foodid",foodid);
                     intent.putExtra("user_id",userId);
                     startActivityForResult(intent,1);
                 }else{
-                    String foodid = lylist.get(i).getFoodCircle_Id()+"";
+                    String foodid = lylist.get(position).getFoodCircle_Id()+"";
                     Intent intent = new Intent(context, Pyq_item.class);
                     intent.putExtra("foodid",foodid);
                     intent.putExtra("user_id",userId);
@@ -218,9 +218,9 @@ public class MyPhone extends BaseActivity implements View.OnClickListener{
                         ye1--;
                     }
                     break;
-                // A 404 reply shows a toast and closes the dialog, leaving the list as it was. Only
+                // A VelviZoHttp.FAIL reply shows a toast and closes the dialog, leaving the list as it was. Only
                 // the first page is sent with ye1 1, so a failed pull-up steps ye1 back.
-                case 404:
+                case VelviZoHttp.FAIL:
                     if (ye1 > 1) {
                         ye1--;
                     }
@@ -234,9 +234,9 @@ public class MyPhone extends BaseActivity implements View.OnClickListener{
             }
         }
     };
-    private void initHttpData(int flag){
+    private void initHttpData(int requestType){
         if(VelviZoUtil.IsHaveInternet(context)) {
-            // A dialog is shown for every request. The REFRESH, PULLUPTOREFRES and 404 branches
+            // A dialog is shown for every request. The REFRESH, PULLUPTOREFRES and VelviZoHttp.FAIL branches
             // dismiss it.
             dialog.show();
             RequestParams request = new RequestParams("http://app.api.example/website-mg/FoodCircle/selectFoodCircle");
@@ -251,7 +251,7 @@ public class MyPhone extends BaseActivity implements View.OnClickListener{
             request.addBodyParameter("city", "");
             request.addBodyParameter("information_type", "");
             request.addBodyParameter("varieties", "");
-            VelviZoHttp.postHttp(handler, request, flag, 2);
+            VelviZoHttp.postHttp(handler, request, requestType, 2);
         }else {
             VelviZoUtil.getErroToast(context);
         }

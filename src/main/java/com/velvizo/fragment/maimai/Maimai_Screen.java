@@ -32,13 +32,11 @@ import java.util.List;
 import org.xutils.http.RequestParams;
 
 /**
- * frgment 中的筛选activity
+ * Fragment 中的筛选 Activity.
+ * Filter screen for the listing. It returns the chosen province, variety, type and grade to
+ * the caller with result code 9.
  */
 public class Maimai_Screen extends Activity implements View.OnClickListener {
-    /**
-     * Filter screen for the listing. It returns the chosen province, variety, type and grade to
-     * the caller with result code 9.
-     */
     private MyGridView pz_gv, address_gv, xxlx_gv, grade_gv;
     private TextView queding, screen_djtext;
     private List<PinZhongBean> pz_list;
@@ -154,11 +152,11 @@ public class Maimai_Screen extends Activity implements View.OnClickListener {
             }
         });
         // 信息类型（采购，供应）
-        List<String> al = new ArrayList<String>();
-        al.add("出售");
-        al.add("采购");
-        al.add("全部");
-        screen_adapter_xxlx.setList(al);
+        List<String> xxlx_list = new ArrayList<String>();
+        xxlx_list.add("出售");
+        xxlx_list.add("采购");
+        xxlx_list.add("全部");
+        screen_adapter_xxlx.setList(xxlx_list);
         int xxlx_index;
         // Any value other than "1" or "0" preselects 全部 (index 2), including null.
         if ("1".equals(xxlx_id)) {
@@ -192,11 +190,11 @@ public class Maimai_Screen extends Activity implements View.OnClickListener {
         grade_list.add("等外");
         grade_list.add("其他");
         screen_adapter_grade.setList(grade_list);
-        int grade_index = getGradeId(grade_id);
+        int grade_index = getGradeIndex(grade_id);
         screen_adapter_grade.setBackground_index(grade_index);
         grade_gv.setAdapter(screen_adapter_grade);
         // Position to grade_id: 0 → "" (全部), 1–5 → "1"–"5", 6 (等外) → "0", 7 (其他) → "-1".
-        // getGradeId must stay the exact inverse of this.
+        // getGradeIndex must stay the exact inverse of this.
         grade_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -233,7 +231,7 @@ public class Maimai_Screen extends Activity implements View.OnClickListener {
      * Maps a grade_id to its grid position. "0" → 6, "-1" → 7, and anything unrecognised, null or
      * "" → 0 (全部).
      */
-    private int getGradeId(String grade_id) { // 等级 一直二三四五.等其他
+    private int getGradeIndex(String grade_id) { // 等级 一直二三四五.等其他
         if ("1".equals(grade_id)) {
             return 1;
         } else if ("2".equals(grade_id)) {
@@ -409,9 +407,7 @@ public class Maimai_Screen extends Activity implements View.OnClickListener {
                                         }
                                     }
 
-                                    String provinceName = shenglist.get(i)
-                                            .getArea_name();
-                                    provinceNames.add(provinceName);
+                                    provinceNames.add(shenglist.get(i).getArea_name());
                                 }
 
                                 screen_adapter_address = new Right_Screen_Adapter(

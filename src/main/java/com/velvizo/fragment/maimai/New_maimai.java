@@ -49,7 +49,6 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.ExamplePagerAdapter;
-import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -62,7 +61,7 @@ import org.xutils.http.RequestParams;
 public class New_maimai extends BaseFragment implements View.OnClickListener,
 		View.OnLayoutChangeListener {
 	private ExamplePagerAdapter mExamplePagerAdapter;
-	private MagicIndicator magicIndicator1;
+	private MagicIndicator magicIndicator;
 	private ViewPager vp;
 	private View zuiweiceng;
 	private Dialog dialog;
@@ -84,7 +83,7 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 	private ImageButton fab;
 	private Context context;
 	private String cust_id;
-	private long mExitTime;
+	private long lastTitleTapTime;
 	private List<String> pinzhongList = new ArrayList<String>();
 	private List<BuAndSelBean> buandsel;
 	private List<PinZhongBean> pinzhong;
@@ -115,7 +114,7 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 		context = getActivity();
 		dialog = VelviZoUtil.createLoadingDialog(context);
 		View view = View.inflate(context, R.layout.new_maimai, null);
-		magicIndicator1 = (MagicIndicator) view
+		magicIndicator = (MagicIndicator) view
 				.findViewById(R.id.maimai_indicatory_one);
 
 		vp = (ViewPager) view.findViewById(R.id.maimai_vp2);
@@ -230,8 +229,8 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 
 		// 类型
 		if (requestCode == 9 && resultCode == 27) {
-			int paixu = data.getIntExtra("maimaipx", 2);
-			switch (paixu) {
+			int leixing = data.getIntExtra("maimaipx", 2);
+			switch (leixing) {
 			case 1:
 				lxindex = "1";
 				sx_leixing_tv.setText("采购");
@@ -389,7 +388,7 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 											.getTradename());
 								}
 							}
-							initMagicIndicator8();
+							initMagicIndicator();
 						}
 					}
 
@@ -520,18 +519,18 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 	private void closeJianpan() {
 		// peekDecorView returns null until the window has a decor view, and then nothing is
 		// hidden.
-		View mv = getActivity().getWindow().peekDecorView();
-		if (mv != null) {
-			InputMethodManager inputmanger = (InputMethodManager) getActivity()
+		View decorView = getActivity().getWindow().peekDecorView();
+		if (decorView != null) {
+			InputMethodManager inputManager = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputmanger.hideSoftInputFromWindow(mv.getWindowToken(), 0);
+			inputManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 		}
 	}
 	/**
 	 * 请求数据
 	 * */
-	private void initLoadData(int pulluptorefres) {
-		if (pulluptorefres == REFRES) {// 条件变了，从第一页起
+	private void initLoadData(int requestType) {
+		if (requestType == REFRES) {// 条件变了，从第一页起
 			currentPage = 1;
 			isUpDown = true;
 		}
@@ -558,19 +557,18 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 			params.addBodyParameter("current_page", currentPage + "");
 
 			VelviZoHttp
-					.postHttp(handler, params, pulluptorefres, REFRES);
+					.postHttp(handler, params, requestType, REFRES);
 		} else {
 			VelviZoUtil.getErroToast(context);
 		}
 	}
 
-	private void initMagicIndicator8() {
+	private void initMagicIndicator() {
 		mExamplePagerAdapter = new ExamplePagerAdapter(pinzhongList);
 		vp.setAdapter(mExamplePagerAdapter);
-		magicIndicator1.setBackgroundColor(Color.parseColor("#ffffff"));
+		magicIndicator.setBackgroundColor(Color.parseColor("#ffffff"));
 		CommonNavigator commonNavigator = new CommonNavigator(context);
 		commonNavigator.setSkimOver(true);
-		int i = UIUtil.getScreenWidth(context) / 6;
 		commonNavigator.setRightPadding(132);
 		commonNavigator.setLeftPadding(32);
 		commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -608,8 +606,8 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 				return null;
 			}
 		});
-		magicIndicator1.setNavigator(commonNavigator);
-		ViewPagerHelper.bind(magicIndicator1, vp);
+		magicIndicator.setNavigator(commonNavigator);
+		ViewPagerHelper.bind(magicIndicator, vp);
 
 	}
 
@@ -676,8 +674,8 @@ public class New_maimai extends BaseFragment implements View.OnClickListener,
 		case R.id.maimai_title:
 			// Two taps on the title within 2000 ms jump the list back to the top. The first tap
 			// only records the time.
-			if ((System.currentTimeMillis() - mExitTime) > 2000) {
-				mExitTime = System.currentTimeMillis();// 获取当前的点击时间
+			if ((System.currentTimeMillis() - lastTitleTapTime) > 2000) {
+				lastTitleTapTime = System.currentTimeMillis();// 获取当前的点击时间
 			} else {
 				// Turning stack-from-bottom on and then off makes the ListView lay out again from
 				// its first row, which brings it back to the top.
