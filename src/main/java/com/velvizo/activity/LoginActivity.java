@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					new TypeToken<List<PhoneAndImage>>() {
 					}.getType());
 			// 判断是否有该号码的图片数据
-			int i = VelviZoUtil.iscon(lists, et_phone.getText().toString());
+			int i = VelviZoUtil.indexOfPhone(lists, et_phone.getText().toString());
 
 			if (i > -1) {
 				// 有该号码则获取图片地址并加载图片
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 				if (s.toString().length() == 11) {
 					// 判断是否有该号码的图片数据
-					int i = VelviZoUtil.iscon(lists, s.toString());
+					int i = VelviZoUtil.indexOfPhone(lists, s.toString());
 
 					if (i > -1) {
 						// 有该号码则获取图片地址并加载图片
@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						new TypeToken<List<PhoneAndImage>>() {
 						}.getType());
 				// 判断表中是否包含该号码
-				int i = VelviZoUtil.iscon(list, user.getPhone());
+				int i = VelviZoUtil.indexOfPhone(list, user.getPhone());
 				if (i == -1) {
 					PhoneAndImage phoneAndImage = new PhoneAndImage();
 					phoneAndImage.setPhone(user.getPhone());

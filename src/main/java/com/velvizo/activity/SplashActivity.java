@@ -221,7 +221,7 @@ public class SplashActivity extends Activity {
                                                     new TypeToken<List<PhoneAndImage>>() {
                                                     }.getType());
 
-                                            int i = VelviZoUtil.iscon(list, user.getPhone());
+                                            int i = VelviZoUtil.indexOfPhone(list, user.getPhone());
                                             if (i == -1) {
                                                 PhoneAndImage pai = new PhoneAndImage();
                                                 pai.setPhone(user.getPhone());

@@ -98,7 +98,7 @@ public class YaoqinghaoyouActivity extends BaseActivity implements View.OnClickL
      * 读手机通讯录，按首字母排好，再问服务器哪些号码已注册
      */
     private void duQuTongxunlu() {
-        twx = PhoneContact.testReadAllContacts(context);
+        twx = PhoneContact.readAllContacts(context);
         if (twx.getList() == null || twx.getList().size() == 0) {
             noNetView.setVisibility(View.VISIBLE);
             return;

@@ -41,7 +41,7 @@ public class PhoneContact {
 
 	
 	@SuppressWarnings({ "deprecation", "static-access" })
-	public static TWX testReadAllContacts(Context context) {                
+	public static TWX readAllContacts(Context context) {                
 		 TWX twx = new TWX();
 		 List<String> numberlist = new ArrayList<String>();         
 		 List<SortModel> numberlist_k = new ArrayList<SortModel>();                

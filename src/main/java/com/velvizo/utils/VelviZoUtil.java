@@ -82,7 +82,7 @@ public class VelviZoUtil {
 	}
 
 	/** 头像表中该号码的位置，没有返回 -1 */
-	public static int iscon(List<PhoneAndImage> list, String phone) {
+	public static int indexOfPhone(List<PhoneAndImage> list, String phone) {
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getPhone() != null && list.get(i).getPhone().equals(phone)) {
 				return i;
