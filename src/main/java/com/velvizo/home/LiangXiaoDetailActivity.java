@@ -941,7 +941,7 @@ public class LiangXiaoDetailActivity extends BaseActivity implements View.OnClic
                                     phone.setText("电话："+sphone);
                                 }else{
                                     try{
-                                        String head = sphone.substring(0,sphone.length()-sphone.substring(3).length());
+                                        String head = sphone.substring(0,3);
                                         String tail = sphone.substring(7);
                                         phone.setText("电话："+head+"****"+tail+"(付费后可见)");
                                     }catch (Exception e){
